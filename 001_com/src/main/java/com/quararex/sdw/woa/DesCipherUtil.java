@@ -1,0 +1,79 @@
+package com.quararex.sdw.woa;
+
+public class DesCipherUtil {
+	private static String charset = "UTF-8";
+
+	public static String encrypt(String originalData) {
+		try {
+
+			DesCipher desCipher = new DesCipher();
+			byte[] bMostData = originalData.getBytes(charset);
+
+			byte[] m = new byte[8];
+			byte[] mm = new byte[8];
+			byte[] k = LicenseKeyConfig.staticKey.getBytes();
+			byte[] encrypt = new byte[8 * ((bMostData.length + 7) / 8)];
+
+			for (int i = 0; i < (bMostData.length + 7) / 8; i++) {
+
+				for (int j = 0; j < 8; j++) {
+					if (j + i * 8 < bMostData.length) {
+						m[j] = bMostData[j + i * 8];
+					} else {
+						m[j] = ' ';
+					}
+				}
+				mm = desCipher.crypt(k, m, 1);
+				for (int j = 0; j < 8; j++) {
+					encrypt[j + i * 8] = mm[j];
+				}
+			}
+
+			String tmpstr = Base64Util.encode(encrypt);
+			return tmpstr;
+		}
+
+		catch (Exception ex) {
+			return null;
+		}
+	}
+
+	public static String decrypt(String encryptData) {
+		try {
+			if (encryptData == null) {
+				return "";
+			}
+
+			DesCipher desCipher = new DesCipher();
+			byte[] bMostData = Base64Util.decode(encryptData);
+
+			byte[] m = new byte[8];
+			byte[] mm = new byte[8];
+			byte[] k = LicenseKeyConfig.staticKey.getBytes();
+			byte[] decrypt = new byte[bMostData.length];
+
+			for (int i = 0; i < (bMostData.length / 8); i++) {
+
+				for (int j = 0; j < 8; j++) {
+					m[j] = bMostData[j + i * 8];
+
+				}
+				mm = desCipher.crypt(k, m, 0);
+
+				for (int j = 0; j < 8; j++) {
+					decrypt[j + i * 8] = mm[j];
+				}
+
+			}
+
+			String tmpstr = new String(decrypt, charset);
+			return tmpstr.trim();
+		}
+
+		catch (Exception ex) {
+			LogUtil.logException(ex);
+			return encryptData;
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.quararex.sdw.woa;
+
+import android.content.Context;
+
+import com.quararex.sdw.woa.callback.CallBack;
+
+public class MobileBindHelper {
+	private Context context;
+	private CallBack callBack;
+	public MobileBindHelper(Context context,CallBack callBack){
+		this.context = context;
+		this.callBack = callBack;
+	}
+	
+	public void queryBindStatus(String account){
+		BindStatusQuery bindStatusQuery = new BindStatusQuery(context,new ConfigVersionHandler(context, callBack));
+		bindStatusQuery.queryStatus(account);
+	}
+}

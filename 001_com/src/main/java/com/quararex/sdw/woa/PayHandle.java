@@ -1,0 +1,187 @@
+package com.quararex.sdw.woa;
+
+import android.content.Context;
+
+import com.quararex.sdw.woa.callback.HandleCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class PayHandle extends BaseHandle
+{
+	public PayHandle( Context context, HandleCallBack handler )
+	{
+		super( context, handler );
+	}
+
+	public void cardPay( String account, String cardid, String password )
+	{
+
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add( new BasicNameValuePair( "ProductID",
+				LicenseKeyConfig.productId ) );
+		nameValuePairs.add( new BasicNameValuePair( "Cardid", DesCipherUtil
+				.encrypt( cardid ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Password", DesCipherUtil
+				.encrypt( password ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
+				.encrypt( account ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Number", OaUtil
+				.generateOrderId() ) );
+		super.send(
+				"http://203.0.113.10/OAService/api/pay/cardpay",
+				nameValuePairs );
+	}
+
+	public void mobilePay( String account, String money, String cardid )
+	{
+
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add( new BasicNameValuePair( "ProductID",
+				LicenseKeyConfig.productId ) );
+		nameValuePairs.add( new BasicNameValuePair( "Phone", DesCipherUtil
+				.encrypt( money ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "BussinessID", DesCipherUtil
+				.encrypt( cardid ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
+				.encrypt( account ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Number", OaUtil
+				.generateOrderId() ) );
+
+		super.sendRequest(
+				"http://203.0.113.10/OAService/api/pay/mobilepay",
+				nameValuePairs, ResourceUtil
+						.getString( "waitinginfo_sending_charge_sms",
+								context ) );
+	}
+
+	public void walletDepositCheck( String Account, String Paypawd,
+			String AddedMoney, String PostSheet )
+	{
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add( new BasicNameValuePair( "ProductID",
+				LicenseKeyConfig.productId ) );
+		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
+				.encrypt( Account ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "ParValue", DesCipherUtil
+				.encrypt( AddedMoney ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "PayPasswd", Paypawd ) );
+
+		super.send(
+				"http://203.0.113.10/OAService/api/pay/walletDepositCheckOrder",
+				nameValuePairs );
+	}
+
+	public void walletDepositPay( String account, String addedAmount,
+			String payPwd )
+	{
+
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add( new BasicNameValuePair( "ProductID",
+				LicenseKeyConfig.productId ) );
+		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
+				.encrypt( account ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "ParValue", DesCipherUtil
+				.encrypt( addedAmount ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "PayPasswd", DesCipherUtil
+				.encrypt( payPwd ) ) );
+
+		super.send(
+				"http://203.0.113.10/OAService/api/pay/walletDepositPayOrder",
+				nameValuePairs );
+	}
+
+	public void mobileCardPay( String account, String card_id, String card_pws,
+			String getway, String ret )
+	{
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add( new BasicNameValuePair( "ProductID",
+				LicenseKeyConfig.productId ) );
+		nameValuePairs.add( new BasicNameValuePair( "Cardid", DesCipherUtil
+				.encrypt( card_id ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Password", DesCipherUtil
+				.encrypt( card_pws ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "CarriersID", getway ) );
+		nameValuePairs.add( new BasicNameValuePair( "BussinessID", DesCipherUtil
+				.encrypt( ret ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
+				.encrypt( account ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "Number", OaUtil
+				.generateOrderId() ) );
+		super.send(
+				"http://203.0.113.10/OAService/api/pay/mobilecardpay",
+				nameValuePairs );
+	}
+
+	@Override
+	public void onResult( String resource, String[] data )
+	{
+
+		if( "http://203.0.113.10/OAService/api/pay/mobilepay"
+				.equals( resource ) )
+		{
+			String status = StringUtil.getItemAt( data, 0 );
+			if( StringUtil.isValid( status ) )
+			{
+				if( "0".equals( status ) )
+				{
+					sendChargeSms( data );
+				}
+				else
+				{
+					notifyCallback( data );
+				}
+			}
+
+		}
+
+		if( "http://203.0.113.10/OAService/api/pay/walletDepositCheckOrder"
+				.equals( resource ) )
+		{
+			notifyCallback( data );
+		}
+
+		if( "http://203.0.113.10/OAService/api/pay/walletDepositPayOrder"
+				.equals( resource ) )
+		{
+			notifyCallback( data );
+		}
+		else
+		{
+			notifyCallback( data );
+		}
+	}
+
+	private void sendChargeSms( final String[] data )
+	{
+
+		String msgData = StringUtil.getItemAt( data, 3 );
+		String phoneNumber = StringUtil.getItemAt( data, 4 );
+
+		
+		boolean showProgress = true;
+		try
+		{
+			new SmsSender( context, new SmsSendCallback() {
+
+				public void onSmsReply( String[] reply )
+				{
+					notifyCallback( reply );
+				}
+
+				public void onSendComplete()
+				{
+					notifyCallback( data );
+				}
+			}).send( phoneNumber, msgData,
+					( ResourceUtil.getString( "waitinginfo_sending_charge_sms", context ) ), showProgress );
+		}
+		catch( Exception e )
+		{
+			notifyCallback( new String[] { "1", "sendSMS error!" } );
+			LogUtil.logException( e );
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.quararex.sdw.woa;
+
+import android.content.Context;
+
+import com.quararex.sdw.woa.callback.RegisterCallBack;
+
+public class RegisterAction
+{
+	private RegisterCallBack callBack;
+	private Context context;
+	
+	public RegisterAction(Context context,RegisterCallBack callBack)
+	{
+		this.context=context;
+		this.callBack=callBack;
+	}
+	/**
+	 * 无账号注册
+	 */
+	public void registerByUuid()
+	{
+		String uuid=(String) CacheUtil.getObjectCache("UUID");		
+		PhoneRegisterHandle register=new PhoneRegisterHandle(context, new RegisterHandleCallBack(context,callBack));
+		if(StringUtil.isValid(uuid))
+		{
+			register.register(uuid);
+		}
+		else
+		{
+			register.registerNew();
+		}
+	}
+	public void registerForWhiteListPhone(String phone,boolean autoLogin)
+	{		
+		String passwrod=OaUtil.randomDigits();
+		LogUtil.logVerbose("RegisterAction", "RegisterAction:registerForWhiteListPhone");
+		PhoneRegisterHandle register=new PhoneRegisterHandle(context, new RegisterCallBackHandle(phone, passwrod,autoLogin,context,callBack));
+		register.register(phone,passwrod);	
+	}
+	public void registerByPhone(String phone)
+	{
+		registerForWhiteListPhone(phone,false);	
+	}
+	/**
+	 * 账号密码注册
+	 */
+	public void registerWithPassword(String account,String password,boolean autoLogin)
+	{
+		PasswordRegisterHandle register=new PasswordRegisterHandle(context,new RegisterAccountCallBack(account, password,autoLogin,context,callBack));
+		register.register(account, password,autoLogin);
+	}	
+	public void registerWithOtp()
+	{
+		RegisterHandle register=new RegisterHandle(context,new RegisterResultCallBack(context,callBack));
+		register.getMuuid();
+	}
+	public void registerWithCode(String account,String code)
+	{
+		RegisterHandle register=new RegisterHandle(context,new RegisterStatusCallBack(context,callBack));
+		register.registerByEmail(account, code);
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.quararex.sdw.woa.callback;
+
+/**
+ * onInsufficientBalance does nothing by default, not even logging.
+ */
+public abstract class PayCallBack extends CallBack
+{
+    /**
+     * @Description 支付金额不足回调
+     * @param jsonMessage
+     */
+    public void onInsufficientBalance(String jsonMessage)
+    {
+
+    };
+}
