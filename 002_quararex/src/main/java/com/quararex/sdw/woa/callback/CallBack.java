@@ -42,4 +42,22 @@ public abstract class CallBack
     {
         LogUtil.e(TAG, "onUnLogin:" + jsonMessage);
     }
+
+    /**
+     * @Description 无SIM卡回调
+     * @param jsonMessage
+     */
+    public void onUnSIM(String jsonMessage)
+    {
+        LogUtil.e(TAG, "onUnSIM:" + jsonMessage);
+    }
+
+    /**
+     * @Description 白名单处理完成回调
+     * @param jsonMessage
+     */
+    public void onWhiteListFinished(String jsonMessage)
+    {
+        LogUtil.e(TAG, "onWhiteListFinished:" + jsonMessage);
+    }
 }

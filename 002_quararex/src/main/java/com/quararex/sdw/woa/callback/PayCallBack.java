@@ -13,4 +13,22 @@ public abstract class PayCallBack extends CallBack
     {
 
     };
+
+    /**
+     * @Description 余额不足时的回调
+     * @param jsonMessage
+     */
+    public void onBalanceInsufficient(String jsonMessage)
+    {
+
+    }
+
+    /**
+     * @Description 余额为0时的回调
+     * @param jsonMessage
+     */
+    public void onBalanceZero(String jsonMessage)
+    {
+
+    }
 }

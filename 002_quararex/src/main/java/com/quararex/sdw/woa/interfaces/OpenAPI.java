@@ -2,6 +2,9 @@ package com.quararex.sdw.woa.interfaces;
 
 import android.content.Context;
 
+import com.quararex.sdw.woa.LicenseKeyConfig;
+import com.quararex.sdw.woa.LogUtil;
+import com.quararex.sdw.woa.OpenApiImpl;
 import com.quararex.sdw.woa.callback.CallBack;
 import com.quararex.sdw.woa.callback.LoginCallBack;
 import com.quararex.sdw.woa.callback.PayCallBack;
@@ -467,6 +470,234 @@ public final class OpenAPI {
 		private static void setScreenWidithAndHeight(String width, String height , Context context){
 			OpenAPIDelegate.getInstance(context).setScreenWidithAndHeight(width, height, context);
 		}
+
+    /**
+     * 账号是否存在
+     * @param context
+     * @return
+     */
+    public static boolean isAccountExist(Context context) {
+        return OpenAPIDelegate.isUserExist(context);
+    }
+
+    /**
+     * 查询钱包
+     */
+    private static void checkWallet(String first,String second,String third,Context context,CallBack callBack) {
+        OpenApiImpl.getInstance(context).chargeOrder(first, second, third, context, callBack);
+    }
+
+    /**
+     * 钱包充值
+     */
+    private static void chargeWallet(String first,String second,String third,Context context,CallBack callBack) {
+        OpenApiImpl.getInstance(context).chargeWithVoucher(first, second, third, context, callBack);
+    }
+
+    /**
+     * 绑定手机
+     * @param phoneNumber
+     * @param callBack
+     */
+    public static void bindMobileNum(String phoneNumber,Context context,CallBack callBack){
+        OpenApiImpl.getInstance(context).bindMobile(phoneNumber,context,callBack);
+    }
+
+    /**
+     * 根据手机号查询用户信息
+     * @param mNumber
+     * @param context
+     */
+    public static void queryUserInfo(String mNumber,Context context,CallBack callback){
+        // This overload takes a phone number and calls queryAccountByPhone; the variant without it
+        // calls queryUserInfo.
+        OpenApiImpl.getInstance(context).queryAccountByPhone(mNumber,context,callback);
+    }
+
+    /**
+     * 获取短信充值的面额列表
+     * @param context
+     * @param callback
+     */
+    public static void getProductListForSMS(Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).getChargeSmsList(context,callback);
+    }
+
+    /**
+     * Lists products for mobile-card charging; sign is passed unchanged to getChargeSzfList.
+     */
+    public static void getProductListForMobileCard(String sign,Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).getChargeSzfList(sign,context,callback);
+    }
+
+    /**
+     * 短信方式充值
+     * @param sign
+     * @param sms
+     * @param PhoneInputFlag
+     * @param context
+     * @param callback
+     */
+    public static void chargeForSMS(String sign,String sms,String PhoneInputFlag,Context context,CallBack callback){
+        // chargeForSMS calls chargeByCard, chargeForMobileCard calls chargeWithCode and
+        // chargeForSndaCard calls chargeByPhone; match them by these calls, not by their names.
+        OpenApiImpl.getInstance(context).chargeByCard(sign, sms, PhoneInputFlag, context, callback);
+    }
+
+    /**
+     *
+     * @param cardModel
+     * @param cardNum
+     * @param cardPwd
+     * @param sign
+     * @param PhoneInputFlag
+     * @param context
+     * @param callback
+     * @Description 用户通过手机充值卡充值的接口
+     */
+    public static void chargeForMobileCard(String cardModel,String cardNum,String cardPwd,String sign,String PhoneInputFlag,Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).chargeWithCode(cardModel, cardNum, cardPwd, sign, PhoneInputFlag, context, callback);
+    }
+
+    /**
+     * 盛大卡充值
+     * @param sign
+     * @param phoneCarrierID
+     * @param PhoneInputFlag
+     * @param context
+     * @param callback
+     */
+    public static void chargeForSndaCard(String sign,String phoneCarrierID,String PhoneInputFlag,Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).chargeByPhone(sign, phoneCarrierID, PhoneInputFlag, context, callback);
+    }
+
+    /**
+     * 获取ProductID
+     * @return
+     */
+    public static String getProductID(){
+        // Needs no Context and does not go through OpenApiImpl.
+        return LicenseKeyConfig.getProductId();
+    }
+
+    /**
+     * 获取运营商ID
+     * @return
+     */
+    public static String getCarrierID(Context context){
+        // The instance is requested and then discarded. Keep this call ahead of the static getter
+        // so that whatever getInstance sets up is already done; the getters below and clearCache
+        // follow the same pattern.
+        OpenApiImpl.getInstance(context);
+        return OpenApiImpl.getImsiCarrier(context);
+    }
+
+    /**
+     * 获取通行证账号
+     * @param context
+     * @return
+     */
+    public static String getPTAccount(Context context){
+        OpenAPIDelegate.getInstance(context);
+        return OpenAPIDelegate.getPTAccount(context);
+    }
+
+    /**
+     * 获取数字账号
+     * @param context
+     * @return
+     */
+    public static String getNumAccount(Context context){
+        OpenAPIDelegate.getInstance(context);
+        return OpenAPIDelegate.getNumAccount(context);
+    }
+
+    /**
+     * 获取手机号
+     * @return
+     */
+    public static String getMoblieNum(Context context){
+        OpenAPIDelegate.getInstance(context);
+        return OpenAPIDelegate.getPhoneNum(context);
+    }
+
+    /**
+     * 获取登录名
+     * @param context
+     * @return
+     */
+    public static String getLoginName(Context context){
+        OpenAPIDelegate.getInstance(context);
+        return OpenAPIDelegate.getLoginName(context);
+    }
+
+    /**
+     * 获取反馈信息所需的数据
+     * @param context
+     * @return
+     */
+    public static String[] getFeedBackData(Context context){
+    	// Returns whatever getFeedBackData gives, with no null check here.
+    	return OpenAPIDelegate.getInstance(context).getFeedBackData(context);
+    }
+
+    /**
+     * 发送短信
+     * @param phoneNum
+     * @param sign
+     * @param isMobile
+     * @param context
+     * @param callBack
+     */
+    private static void sendSMS(String phoneNum,String sign,boolean isMobile, Context context, CallBack callBack) {
+        OpenApiImpl.getInstance(context).loginWithSmsVerify(phoneNum,sign,isMobile, context, callBack);
+    }
+
+    /**
+     * 注销
+     */
+    public static void logOut(Context context) {
+        // Clears login data through the instance; clearCache takes a different, static path.
+        OpenApiImpl.getInstance(context).clearLoginData(context);
+    }
+
+    /**
+     * 设置是否显示提示信息
+     * @param showTipMsg
+     */
+    public static void setShowTipMessage(boolean showTipMsg){
+        // Static flag for the whole process; startOA sets it back to false each time it runs.
+        Constants.isShowTipMessage = showTipMsg;
+    }
+
+    /**
+     * 设置是否输出日志
+     * @param openLog
+     */
+    public static void setOpenLog(boolean openLog){
+        // Static switch on LogUtil, shared by every caller in the process.
+        LogUtil.debug = openLog;
+    }
+
+    /**
+     * 自动注册
+     * @param context
+     * @param callBack
+     */
+    public static void registerForAuto(Context context,RegisterCallBack callBack) {
+        OpenApiImpl.getInstance(context).registerWithOtp(context, callBack);
+    }
+
+    /**
+     * 邮箱注册
+     * @param email
+     * @param pwd
+     * @param context
+     * @param callBack
+     */
+    public static void registerForEmail(String email,String pwd,Context context, RegisterCallBack callBack) {
+        OpenApiImpl.getInstance(context).registerWithCodeAndPhone(email, pwd, context, callBack);
+    }
 		
 	
 	
