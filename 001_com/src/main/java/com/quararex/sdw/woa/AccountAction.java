@@ -3,6 +3,7 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.CallBack;
+import com.quararex.sdw.woa.util.JSONUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class AccountAction {
                         "Sim card does not exist or is not available"));
                 return "";
             }
-            String smsdata = ConfigUtil.getValue( context, new String[] { "smsCode",
+            String smsdata = JSONUtil.getsmsJosn( context, new String[] { "smsCode",
                     "mobileBind", getCarrierId } );
             if ( StringUtil.isEmpty( smsdata ) ) { return ""; }
 

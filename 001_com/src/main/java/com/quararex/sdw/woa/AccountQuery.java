@@ -37,7 +37,7 @@ public class AccountQuery extends BaseHandle {
 	}
 
 	@Override
-	public void onResult(String requestUrl, String[] response) {
+	public void httpCallback(String requestUrl, String[] response) {
 		String code = StringUtil.getItemAt(response,0);
 		if (StringUtil.isValid(code)) {
 			super.notifyCallback(response);

@@ -3,12 +3,15 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
+import com.quararex.sdw.woa.http.HttpAsyncTask;
+import com.quararex.sdw.woa.http.HttpCallback;
+import com.quararex.sdw.woa.util.xml.XmlReader;
 
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public abstract class BaseHandle implements ResultListener
+public abstract class BaseHandle implements HttpCallback
 {
 
 	protected Context context;
@@ -28,7 +31,7 @@ public abstract class BaseHandle implements ResultListener
 
 	protected void send( String url, List params )
 	{
-		sendRequest( url, params, ResourceUtil.getString( "waitinginfo_connecting",
+		sendRequest( url, params, XmlReader.read( "waitinginfo_connecting",
 				context ) );
 	}
 
@@ -46,7 +49,7 @@ public abstract class BaseHandle implements ResultListener
 			params.add( new BasicNameValuePair( "muuid", muuid ) );
 		}
 
-		new HttpTask( context, this ).execute( new Object[] { url, params,
+		new HttpAsyncTask( context, this ).execute( new Object[] { url, params,
 				message } );
 	}
 
@@ -78,7 +81,7 @@ public abstract class BaseHandle implements ResultListener
 		return "";
 	}
 
-	public void onResult( String resource, String[] data )
+	public void httpCallback( String resource, String[] data )
 	{
 		notifyCallback( data );
 	}

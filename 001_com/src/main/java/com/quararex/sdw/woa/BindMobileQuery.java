@@ -3,6 +3,9 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
+import com.quararex.sdw.woa.sms.SMSCallback;
+import com.quararex.sdw.woa.sms.SMSSender;
+import com.quararex.sdw.woa.util.xml.XmlReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,23 +41,22 @@ public class BindMobileQuery extends BaseHandle {
 				+ ";msgnumber:" + smsNumber);
 		try {
 			boolean bShowWaitProgress = true;
-			SmsSender smsSender = new SmsSender(context,
-					new SmsSendCallback() {
+			SMSSender smsSender = new SMSSender();
+			smsSender
+					.sendMessage(context,
+							smsNumber,
+							smsMessage,
+							XmlReader.read("waitinginfo_sending_sms",
+									context), new SMSCallback() {
 
-						public void onSmsReply(String[] response) {
+						public void smsCallbackFailure(String[] response) {
 							notifyCallback( response);
 						}
 
-						public void onSendComplete() {
+						public void smsCallbackOK() {
 							notifyCallback( new String[] { "0" });
 						}
 					});
-			smsSender
-					.send(
-							smsNumber,
-							smsMessage,
-							ResourceUtil.getString("waitinginfo_sending_sms",
-									context), bShowWaitProgress);
 		} catch (Exception ex) {
 			String errorMessage = "sendSMS error!";
 			notifyCallback( new String[] { "1", errorMessage });
@@ -70,7 +72,7 @@ public class BindMobileQuery extends BaseHandle {
 	 *            String[]
 	 */
 	@Override
-	public void onResult(String requestUrl, String[] response) {
+	public void httpCallback(String requestUrl, String[] response) {
 		if ("http://203.0.113.10/woa/api/account/querymobilebind"
 				.equals(requestUrl)) {
 			String resultcode = StringUtil.getItemAt(response, 0);

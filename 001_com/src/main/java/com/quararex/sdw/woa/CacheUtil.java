@@ -12,6 +12,10 @@ public class CacheUtil {
 	public static Object getStaticCache(String key){
 		return staticCache.get(key);
 	}
+
+	public static void putStaticCache(String key,Object value){
+		staticCache.put(key,value);
+	}
 	
 	public static String getPermanentData(Context context, String key) {
 		return getPreferences(context).getString(key, null);

@@ -1,5 +1,6 @@
 package com.quararex.sdw.woa;
 
+import android.os.Bundle;
 import android.telephony.CellLocation;
 
 public class CellInfo extends CellLocation {
@@ -19,6 +20,27 @@ public class CellInfo extends CellLocation {
 
 	public int getLac() {
 		return lac;
+	}
+
+	// The three methods below are abstract in the full framework (hidden from the public SDK).
+	@Override
+	public void fillInNotifierBundle(Bundle bundle) {
+		bundle.putInt("lac", lac);
+		bundle.putInt("cid", cid);
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return lac == -1 && cid == Integer.MAX_VALUE;
+	}
+
+	@Override
+	public void setStateInvalid() {
+		this.lac = -1;
+		this.cid = Integer.MAX_VALUE;
+		this.psc = Integer.MAX_VALUE;
+		this.rnc = -1;
+		this.type = -1;
 	}
 
 	@Override

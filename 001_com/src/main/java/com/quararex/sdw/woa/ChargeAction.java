@@ -3,6 +3,7 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.CallBack;
+import com.quararex.sdw.woa.util.JSONUtil;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class ChargeAction
 		String[] urls = { type, "carrier", carrier};
 		try
 		{
-			List<String> carrierList = ConfigUtil.loadList(context, urls);
+			List<String> carrierList = JSONUtil.getJosn(context, urls);
 			StringBuffer carrierSb = new StringBuffer();
 			int size = carrierList.size();
 			for (int i = 0; i < size; i++)

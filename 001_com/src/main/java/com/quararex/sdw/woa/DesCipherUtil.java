@@ -1,12 +1,16 @@
 package com.quararex.sdw.woa;
 
+import android.util.Base64;
+
+import com.quararex.sdw.woa.util.DesEncrypt;
+
 public class DesCipherUtil {
 	private static String charset = "UTF-8";
 
 	public static String encrypt(String originalData) {
 		try {
 
-			DesCipher desCipher = new DesCipher();
+			DesEncrypt desCipher = new DesEncrypt();
 			byte[] bMostData = originalData.getBytes(charset);
 
 			byte[] m = new byte[8];
@@ -23,13 +27,13 @@ public class DesCipherUtil {
 						m[j] = ' ';
 					}
 				}
-				mm = desCipher.crypt(k, m, 1);
+				mm = desCipher.Des(k, m, 1);
 				for (int j = 0; j < 8; j++) {
 					encrypt[j + i * 8] = mm[j];
 				}
 			}
 
-			String tmpstr = Base64Util.encode(encrypt);
+			String tmpstr = Base64.encodeToString(encrypt, Base64.NO_WRAP);
 			return tmpstr;
 		}
 
@@ -44,8 +48,8 @@ public class DesCipherUtil {
 				return "";
 			}
 
-			DesCipher desCipher = new DesCipher();
-			byte[] bMostData = Base64Util.decode(encryptData);
+			DesEncrypt desCipher = new DesEncrypt();
+			byte[] bMostData = Base64.decode(encryptData, Base64.DEFAULT);
 
 			byte[] m = new byte[8];
 			byte[] mm = new byte[8];
@@ -58,7 +62,7 @@ public class DesCipherUtil {
 					m[j] = bMostData[j + i * 8];
 
 				}
-				mm = desCipher.crypt(k, m, 0);
+				mm = desCipher.Des(k, m, 0);
 
 				for (int j = 0; j < 8; j++) {
 					decrypt[j + i * 8] = mm[j];

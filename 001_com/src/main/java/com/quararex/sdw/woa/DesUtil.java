@@ -1,5 +1,9 @@
 package com.quararex.sdw.woa;
 
+import android.util.Base64;
+
+import com.quararex.sdw.woa.util.DesEncrypt;
+
 public class DesUtil
 {
 	private static String charset = "UTF-8";
@@ -8,7 +12,7 @@ public class DesUtil
 	{
 		try
 		{
-			DesCipher des = new DesCipher();
+			DesEncrypt des = new DesEncrypt();
 			byte[] mData = content.getBytes( charset );
 			byte block[] = new byte[8];
 			byte tempBlock[] = new byte[8];
@@ -31,14 +35,14 @@ public class DesUtil
 					}
 				}
 				// mode 1 encrypts
-				tempBlock = des.crypt( key, block, 1 );
+				tempBlock = des.Des( key, block, 1 );
 				for( int k = 0; k < 8; k++ )
 				{
 					encodekeyFull[k + i * 8] = tempBlock[k];
 				}
 			}
 
-			String result = Base64Util.encode( encodekeyFull );
+			String result = Base64.encodeToString( encodekeyFull, Base64.NO_WRAP );
 			return result;
 		}
 		catch( Exception e )
@@ -53,8 +57,8 @@ public class DesUtil
 		if( text == null ) return "";
 		try
 		{
-			DesCipher des = new DesCipher();
-			byte content[] = Base64Util.decode( text );
+			DesEncrypt des = new DesEncrypt();
+			byte content[] = Base64.decode( text, Base64.DEFAULT );
 
 			byte block[] = new byte[8];
 			byte tempBlock[] = new byte[8];
@@ -70,7 +74,7 @@ public class DesUtil
 					block[temp] = ( byte )content[temp + i * 8];
 				}
 				// mode 0 decrypts
-				tempBlock = des.crypt( key, block, 0 );
+				tempBlock = des.Des( key, block, 0 );
 				for( int k = 0; k < 8; k++ )
 				{
 					mData[k + i * 8] = tempBlock[k];

@@ -33,7 +33,7 @@ public class FeeChargeAction extends BaseHandle
 	}
 
 	@Override
-	public void onResult(String key, String[] result)
+	public void httpCallback(String key, String[] result)
 	{
 		String retCode=StringUtil.getItemAt(result, 0);
 		if(!StringUtil.isValid(retCode))

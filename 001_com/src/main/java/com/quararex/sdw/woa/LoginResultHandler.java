@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
 import com.quararex.sdw.woa.callback.LoginCallBack;
+import com.quararex.sdw.woa.vo.Person;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class LoginResultHandler implements HandleCallBack
 	protected void notifyLoginSuccess(Context context,LoginCallBack callBack)
 	{
 		String ptAccount=null;
-		PersonInfo person=(PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person=(Person) CacheUtil.getStaticCache("Person");
 		String mobileNum=CacheUtil.getPermanentData(context, "Phone");
 		if(StringUtil.isEmpty(mobileNum)&&StringUtil.isValid(person))
 		{
@@ -107,7 +108,7 @@ public class LoginResultHandler implements HandleCallBack
 		ptAccount=CacheUtil.getPermanentData(context, "PTAccount");
 		if(StringUtil.isEmpty(ptAccount)&&StringUtil.isValid(person))
 		{
-			ptAccount=person.getPtAccount();
+			ptAccount=person.getPtaccount();
 		}
 		if(StringUtil.isValid(ptAccount))
 		{
@@ -117,7 +118,7 @@ public class LoginResultHandler implements HandleCallBack
 		String numAccount = CacheUtil.getPermanentData(context, "NUMAccount");
 		if (StringUtil.isEmpty(numAccount) && StringUtil.isValid(person))
 		{
-			numAccount = person.getNumAccount();
+			numAccount = person.getNumaccount();
 		}
 		if (StringUtil.isValid(numAccount))
 		{

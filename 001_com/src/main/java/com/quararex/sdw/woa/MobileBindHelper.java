@@ -3,6 +3,7 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.CallBack;
+import com.quararex.sdw.woa.handle.InitConfigHandle;
 
 public class MobileBindHelper {
 	private Context context;
@@ -13,7 +14,7 @@ public class MobileBindHelper {
 	}
 	
 	public void queryBindStatus(String account){
-		BindStatusQuery bindStatusQuery = new BindStatusQuery(context,new ConfigVersionHandler(context, callBack));
-		bindStatusQuery.queryStatus(account);
+		InitConfigHandle bindStatusQuery = new InitConfigHandle(context,new ConfigVersionHandler(context, callBack));
+		bindStatusQuery.getInitConfigData(account);
 	}
 }

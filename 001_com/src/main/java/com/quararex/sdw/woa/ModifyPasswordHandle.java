@@ -3,6 +3,10 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
+import com.quararex.sdw.woa.sms.SMSCallback;
+import com.quararex.sdw.woa.sms.SMSSender;
+import com.quararex.sdw.woa.util.JSONUtil;
+import com.quararex.sdw.woa.util.xml.XmlReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +53,7 @@ public class ModifyPasswordHandle extends BaseHandle
 
 			if( newPwd != null )
 			{
-				smsdata = ConfigUtil.getValue( context2, new String[] { "smsCode",
+				smsdata = JSONUtil.getsmsJosn( context2, new String[] { "smsCode",
 						"mobileEditPwd", newPwd } );
 			}
 
@@ -82,21 +86,21 @@ public class ModifyPasswordHandle extends BaseHandle
 
 		try
 		{
-			new SmsSender( context2, new SmsSendCallback() {
+			new SMSSender().sendMessage( context2, spNo, msgData,
+					( XmlReader.read( "waitinginfo_sending_modifypsw_sms",
+							context2 ) ), new SMSCallback() {
 
-				public void onSmsReply( String[] reply )
+				public void smsCallbackFailure( String[] reply )
 				{
 					notifyCallback( reply );
 				}
 
-				public void onSendComplete()
+				public void smsCallbackOK()
 				{
 					
 					notifyCallback( new String[] { "0" } );
 				}
-			}).send( spNo, msgData,
-					( ResourceUtil.getString( "waitinginfo_sending_modifypsw_sms",
-							context2 ) ), showProgress );
+			});
 		}
 		catch( Exception e )
 		{
@@ -106,7 +110,7 @@ public class ModifyPasswordHandle extends BaseHandle
 	}
 
 	@Override
-	public void onResult( String resource, String[] data )
+	public void httpCallback( String resource, String[] data )
 	{
 		String status = StringUtil.getItemAt( data, 0 );
 

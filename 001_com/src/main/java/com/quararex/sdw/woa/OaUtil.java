@@ -3,6 +3,8 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.quararex.sdw.woa.util.JSONUtil;
+
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,7 +39,7 @@ public class OaUtil
 				carriersId = CacheUtil.getPermanentData( context, "carriersId" );
 				if( StringUtil.isEmpty( carriersId ) )
 				{
-					carriersId = ConfigUtil.getCarriersId( context );
+					carriersId = JSONUtil.getCarriersID( context );
 				}
 			}
 		}

@@ -2,10 +2,12 @@ package com.quararex.sdw.woa;
 
 import android.content.Context;
 
+import com.quararex.sdw.woa.action.LoginAction;
 import com.quararex.sdw.woa.callback.CallBack;
 import com.quararex.sdw.woa.callback.LoginCallBack;
 import com.quararex.sdw.woa.callback.PayCallBack;
 import com.quararex.sdw.woa.callback.RegisterCallBack;
+import com.quararex.sdw.woa.vo.Person;
 
 public class OpenApiImpl
 {
@@ -70,8 +72,8 @@ public class OpenApiImpl
 		if(checkParams(callBack, account,password))
 		{
 			CacheUtil.putObjectCache("Account", account);		
-			LoginHandle loginHandle=new LoginHandle(context,callBack);
-			loginHandle.login(password, autoLogin);
+			LoginAction loginHandle=new LoginAction(context,callBack);
+			loginHandle.staticAuth(password, autoLogin);
 		}
 		
 	}
@@ -88,7 +90,7 @@ public class OpenApiImpl
 		String sessionKey = CacheUtil.getPermanentData(context, "SessionKey");
 		if (StringUtil.isEmpty(sessionKey))
 		{
-			PersonInfo person = (PersonInfo) CacheUtil.getStaticCache("Person");
+			Person person = (Person) CacheUtil.getStaticCache("Person");
 			if (person != null)
 			{
 				sessionKey = person.getSessionKey();
@@ -99,8 +101,8 @@ public class OpenApiImpl
 			callBack.onValidSessionKey("{'Message':'sessionkey isnot Valid'}");
 			return ;
 		}
-		LoginHandle loginHandle=new LoginHandle(context,callBack);
-		loginHandle.loginBySession(sessionKey);
+		LoginAction loginHandle=new LoginAction(context,callBack);
+		loginHandle.autoStaticAuth(sessionKey);
 	}
 	/**
 	 * 注册
@@ -513,10 +515,10 @@ public class OpenApiImpl
 		{
 			return true;
 		}
-		PersonInfo person= (PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person= (Person) CacheUtil.getStaticCache("Person");
 		if(StringUtil.isValid(person))
 		{
-			account=person.getPtAccount();
+			account=person.getPtaccount();
 		}
 		if(StringUtil.isValid(account))
 		{
@@ -536,10 +538,10 @@ public class OpenApiImpl
 		{
 			return DesUtil.decrypt(account);
 		}
-		PersonInfo person= (PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person= (Person) CacheUtil.getStaticCache("Person");
 		if(StringUtil.isValid(person))
 		{
-			account=person.getPtAccount();
+			account=person.getPtaccount();
 		}
 		if(StringUtil.isValid(account))
 		{
@@ -559,10 +561,10 @@ public class OpenApiImpl
 		{
 			return DesUtil.decrypt(account);
 		}
-		PersonInfo person= (PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person= (Person) CacheUtil.getStaticCache("Person");
 		if(StringUtil.isValid(person))
 		{
-			account=person.getNumAccount();
+			account=person.getNumaccount();
 		}
 		if(StringUtil.isValid(account))
 		{
@@ -582,7 +584,7 @@ public class OpenApiImpl
 		{
 			return DesUtil.decrypt(phone);
 		}
-		PersonInfo person=(PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person=(Person) CacheUtil.getStaticCache("Person");
 		if(StringUtil.isValid(person))
 		{
 			phone=person.getPhone();
@@ -625,7 +627,7 @@ public class OpenApiImpl
 		String sessionKey = CacheUtil.getPermanentData(context, "SessionKey");
 		if (StringUtil.isEmpty(sessionKey))
 		{
-			PersonInfo person = (PersonInfo) CacheUtil.getStaticCache("Person");
+			Person person = (Person) CacheUtil.getStaticCache("Person");
 			if (person != null)
 			{
 				sessionKey = person.getSessionKey();
@@ -655,7 +657,7 @@ public class OpenApiImpl
 		{
 			return true;
 		}
-		PersonInfo person=(PersonInfo) CacheUtil.getStaticCache("Person");
+		Person person=(Person) CacheUtil.getStaticCache("Person");
 		if(StringUtil.isValid(person))
 		{
 			phone=person.getPhone();
@@ -682,24 +684,24 @@ public class OpenApiImpl
 		if(checkParams(callBack, phoneCode))
 		{
 			String code=phoneCode.substring(0,2)+"\\|"+phoneCode.substring(2,4)+"\\|"+phoneCode.substring(4,phoneCode.length());
-			LoginHandle handle=new LoginHandle(context,callBack);
-			handle.loginByCode(code);
+			LoginAction handle=new LoginAction(context,callBack);
+			handle.cardAuth(code);
 		}	
 	}
 	public void loginWithSms(Context context,LoginCallBack callBack,String temporaryID,String phone,String code)
 	{
 		if(checkParams(callBack, code,temporaryID,phone))
 		{			
-			LoginHandle handle=new LoginHandle(context,callBack);
-			handle.loginBySms(temporaryID,phone,code);
+			LoginAction handle=new LoginAction(context,callBack);
+			handle.a8securityCardAuth(temporaryID,phone,code);
 		}	
 	}
 	public void loginWithCard(Context context,LoginCallBack callBack,String cardNum,String cardPass,String code)
 	{
 		if(checkParams(callBack, code,cardNum,cardPass))
 		{			
-			LoginHandle handle=new LoginHandle(context,callBack);
-			handle.loginByCard(cardNum,cardPass,code);
+			LoginAction handle=new LoginAction(context,callBack);
+			handle.securityCardAuth(cardNum,cardPass,code);
 		}	
 	}
 	public void registerWithOtp(Context context,RegisterCallBack callBack)

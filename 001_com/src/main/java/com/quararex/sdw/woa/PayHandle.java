@@ -3,6 +3,9 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
+import com.quararex.sdw.woa.sms.SMSCallback;
+import com.quararex.sdw.woa.sms.SMSSender;
+import com.quararex.sdw.woa.util.xml.XmlReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +55,8 @@ public class PayHandle extends BaseHandle
 
 		super.sendRequest(
 				"http://203.0.113.10/OAService/api/pay/mobilepay",
-				nameValuePairs, ResourceUtil
-						.getString( "waitinginfo_sending_charge_sms",
+				nameValuePairs, XmlReader
+						.read( "waitinginfo_sending_charge_sms",
 								context ) );
 	}
 
@@ -116,7 +119,7 @@ public class PayHandle extends BaseHandle
 	}
 
 	@Override
-	public void onResult( String resource, String[] data )
+	public void httpCallback( String resource, String[] data )
 	{
 
 		if( "http://203.0.113.10/OAService/api/pay/mobilepay"
@@ -164,19 +167,19 @@ public class PayHandle extends BaseHandle
 		boolean showProgress = true;
 		try
 		{
-			new SmsSender( context, new SmsSendCallback() {
+			new SMSSender().sendMessage( context, phoneNumber, msgData,
+					( XmlReader.read( "waitinginfo_sending_charge_sms", context ) ), new SMSCallback() {
 
-				public void onSmsReply( String[] reply )
+				public void smsCallbackFailure( String[] reply )
 				{
 					notifyCallback( reply );
 				}
 
-				public void onSendComplete()
+				public void smsCallbackOK()
 				{
 					notifyCallback( data );
 				}
-			}).send( phoneNumber, msgData,
-					( ResourceUtil.getString( "waitinginfo_sending_charge_sms", context ) ), showProgress );
+			});
 		}
 		catch( Exception e )
 		{

@@ -3,6 +3,8 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.RegisterCallBack;
+import com.quararex.sdw.woa.handle.ManualRegHandle;
+import com.quararex.sdw.woa.handle.RegisterSMSHandle;
 
 public class RegisterAction
 {
@@ -20,22 +22,22 @@ public class RegisterAction
 	public void registerByUuid()
 	{
 		String uuid=(String) CacheUtil.getObjectCache("UUID");		
-		PhoneRegisterHandle register=new PhoneRegisterHandle(context, new RegisterHandleCallBack(context,callBack));
+		RegisterSMSHandle register=new RegisterSMSHandle(context, new RegisterHandleCallBack(context,callBack));
 		if(StringUtil.isValid(uuid))
 		{
-			register.register(uuid);
+			register.registerQuery(uuid);
 		}
 		else
 		{
-			register.registerNew();
+			register.registerForSMS();
 		}
 	}
 	public void registerForWhiteListPhone(String phone,boolean autoLogin)
 	{		
 		String passwrod=OaUtil.randomDigits();
 		LogUtil.logVerbose("RegisterAction", "RegisterAction:registerForWhiteListPhone");
-		PhoneRegisterHandle register=new PhoneRegisterHandle(context, new RegisterCallBackHandle(phone, passwrod,autoLogin,context,callBack));
-		register.register(phone,passwrod);	
+		RegisterSMSHandle register=new RegisterSMSHandle(context, new RegisterCallBackHandle(phone, passwrod,autoLogin,context,callBack));
+		register.registerForPhone(phone,passwrod);	
 	}
 	public void registerByPhone(String phone)
 	{
@@ -46,8 +48,8 @@ public class RegisterAction
 	 */
 	public void registerWithPassword(String account,String password,boolean autoLogin)
 	{
-		PasswordRegisterHandle register=new PasswordRegisterHandle(context,new RegisterAccountCallBack(account, password,autoLogin,context,callBack));
-		register.register(account, password,autoLogin);
+		ManualRegHandle register=new ManualRegHandle(context,new RegisterAccountCallBack(account, password,autoLogin,context,callBack));
+		register.manualRegister(account, password,autoLogin);
 	}	
 	public void registerWithOtp()
 	{

@@ -44,7 +44,7 @@ public class RegisterHandle extends BaseHandle
 	}
 
 	@Override
-	public void onResult( String resource, String[] data )
+	public void httpCallback( String resource, String[] data )
 	{
 		if( "http://203.0.113.10/OAService/api/reg/pt".equals( resource ) )
 		{

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quararex.sdw.woa.callback.HandleCallBack;
 import com.quararex.sdw.woa.callback.RegisterCallBack;
+import com.quararex.sdw.woa.util.JSONUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +31,14 @@ public class RegisterResultCallBack implements HandleCallBack{
 			map.put("Message", message);
 			callBack.onHTTPException(JsonUtil.toJson(map));
 		}else {
-			String resultCode = ConfigUtil.parseValue(code,"Result");
+			String resultCode = JSONUtil.parseValue(code,"Result");
 			if("0".equals(resultCode)){
-				String sdid = DesCipherUtil.decrypt(ConfigUtil.parseValue(code,"sdid"));
-				String pt = DesCipherUtil.decrypt(ConfigUtil.parseValue(code,"pt"));
-				String pwd = DesCipherUtil.decrypt(ConfigUtil.parseValue(code,"pwd"));
-				String sessionId = ConfigUtil.parseValue(code,"SessionID");
-				String sessionKey = ConfigUtil.parseValue(code,"SessionKey");
-				String authenticId = ConfigUtil.parseValue(code,"AuthenticID");
+				String sdid = DesCipherUtil.decrypt(JSONUtil.parseValue(code,"sdid"));
+				String pt = DesCipherUtil.decrypt(JSONUtil.parseValue(code,"pt"));
+				String pwd = DesCipherUtil.decrypt(JSONUtil.parseValue(code,"pwd"));
+				String sessionId = JSONUtil.parseValue(code,"SessionID");
+				String sessionKey = JSONUtil.parseValue(code,"SessionKey");
+				String authenticId = JSONUtil.parseValue(code,"AuthenticID");
 				CacheUtil.putObjectCache("Account", pt);
 				CacheUtil.putObjectCache("NUMAccount", sdid);
 				CacheUtil.putObjectCache("Password", pwd);
@@ -54,7 +55,7 @@ public class RegisterResultCallBack implements HandleCallBack{
 				map.put("Message","success!");
 				callBack.onSuccess(JsonUtil.toJson(map));
 			}else {
-				String message = ConfigUtil.parseValue(code,"Error");
+				String message = JSONUtil.parseValue(code,"Error");
 				Map map = new HashMap();
 				map.put("Message", message);
 				callBack.onFailure(JsonUtil.toJson(map));

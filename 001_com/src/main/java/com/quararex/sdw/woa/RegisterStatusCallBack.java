@@ -19,7 +19,7 @@ public class RegisterStatusCallBack implements HandleCallBack {
 
 	@Override
 	public void handleCallback(String[] response) {
-		String stateCode = StringUtil.getItemAt(response, 1);
+		String stateCode = StringUtil.getItemAt(response, 0);
 		if ("0".equals(stateCode)) {
 			String num = StringUtil.getItemAt(response, 1);
 			Map map = new HashMap();

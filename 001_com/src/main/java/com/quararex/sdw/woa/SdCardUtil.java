@@ -3,6 +3,8 @@ package com.quararex.sdw.woa;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.quararex.sdw.woa.util.JSONUtil;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -157,7 +159,7 @@ public class SdCardUtil
 		{
 			final File f = getDataFile( "SDWWOA.dat" );
 			String c = readContent( f );
-			data = ConfigUtil.putValue( c, key, value );
+			data = JSONUtil.putValue( c, key, value );
 			writeContent( data, f );
 			LogUtil.logInfo( tag, data );
 		}

@@ -3,6 +3,9 @@ package com.quararex.sdw.woa;
 import android.content.Context;
 
 import com.quararex.sdw.woa.callback.CallBack;
+import com.quararex.sdw.woa.sms.SMSCallback;
+import com.quararex.sdw.woa.sms.SMSSender;
+import com.quararex.sdw.woa.util.JSONUtil;
 
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class SendSmsAction {
 			final CallBack callback) {
 		String carriersId = OaUtil.getCarrierId(context);
 		try {
-			String smsdata = ConfigUtil.getValue(context, new String[]{"smsCode", "sdtSend",
+			String smsdata = JSONUtil.getsmsJosn(context, new String[]{"smsCode", "sdtSend",
 					carriersId});
 			if (StringUtil.isEmpty(smsdata)) {
 				callback.onFailure(JsonUtil.toJsonPair("Message", "No send SMS number!!"));
@@ -22,18 +25,18 @@ public class SendSmsAction {
 
 			JSONObject bodyJB = new JSONObject(smsdata);
 			String spNo = bodyJB.optString("spNo");
-			new SmsSender(context, new SmsSendCallback() {
-                public void onSendComplete() {
+			new SMSSender().sendMessage(context, spNo, cmd, content, new SMSCallback() {
+                public void smsCallbackOK() {
                     callback.onSuccess(JsonUtil.toJsonPair("Message", "send sms is success"));
                     LogUtil.logDebug(tag,"SendSMSAction:send sms is sucess");
                 }
 
-                public void onSmsReply(String[] reply) {
+                public void smsCallbackFailure(String[] reply) {
                     callback.onFailure(
                             JsonUtil.toJsonPair("Message", StringUtil.getItemAt(reply, reply.length - 1)));
                     LogUtil.logDebug(tag,"SendSMSAction:send sms is failure");
                 }
-            }).send(spNo, cmd, content, showProgress);
+            });
 		}
 		catch( Exception ex ) {
 			callback.onFailure(JsonUtil.toJsonPair("Message", ex.getMessage()));

@@ -18,6 +18,6 @@ public class SimRegisterHelper {
 			return;
 		}
 		ModifyPasswordHandle phoneRegisterCheck =new ModifyPasswordHandle(context,new SimVerifyCallBack(context,callBack));
-		phoneRegisterCheck.verifySmsCode(smsMessage,smsNumber,simCarrierId);
+		phoneRegisterCheck.modifyPassword(smsMessage,smsNumber,simCarrierId);
 	}
 }
