@@ -57,6 +57,7 @@ public class AccountService implements HttpHandler {
 	/** Number of reg/query requests answered so far. */
 	public int registerQueries;
 
+	private final String productId;
 	private final String staticKey;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, byte[]> dynamicKeys = new ConcurrentHashMap<String, byte[]>();
@@ -73,10 +74,10 @@ public class AccountService implements HttpHandler {
 	 * @param staticKey that product's static key, with which account fields are encrypted
 	 */
 	public AccountService(String productId, String staticKey) throws Exception {
+		this.productId = productId;
 		this.staticKey = staticKey;
 		config = new JSONObject()
 				.put("version", "1.2.9")
-				.put("productId", productId)
 				.put("carriers", new JSONArray()
 						.put(carrier("1", "46000")).put(carrier("1", "46002"))
 						.put(carrier("2", "46001")).put(carrier("3", "46003")))
@@ -180,7 +181,7 @@ public class AccountService implements HttpHandler {
 			return config.toString();
 		}
 		if ("auth/getkey".equals(api)) {
-			return getKey();
+			return productId.equals(p.get("ProductID")) ? getKey() : "1^$^unknown product";
 		}
 		if ("auth/staticauth".equals(api)) {
 			byte[] key = dynamicKeys.get(p.get("GUID"));
