@@ -55,7 +55,7 @@ public class AccountService implements HttpHandler {
 	public String callerPhone = "13800138000";
 
 	/** Number of reg/query requests answered so far. */
-	public int registerQueries;
+	public volatile int registerQueries;
 
 	private final String productId;
 	private final String staticKey;

@@ -112,6 +112,10 @@ public abstract class SdkTestCase {
 		return events.remove(0);
 	}
 
+	protected void awaitSms() throws Exception {
+		await(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+	}
+
 	/** Stands in for the radio: the last SMS is reported as sent, and returned. */
 	protected ShadowSmsManager.TextSmsParams smsSent(int resultCode) throws Exception {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();

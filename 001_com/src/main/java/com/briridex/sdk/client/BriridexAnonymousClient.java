@@ -1,5 +1,7 @@
 package com.briridex.sdk.client;
 
+import android.util.Base64;
+
 import com.briridex.sdk.command.CommitPutResponse;
 import com.briridex.sdk.command.PreparePutResponse;
 import com.briridex.sdk.utils.ServerConfigration;
