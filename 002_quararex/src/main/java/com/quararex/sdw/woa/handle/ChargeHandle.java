@@ -40,7 +40,7 @@ public class ChargeHandle extends Handle {
 		data.add(new BasicNameValuePair("ProductID", Constants.productId));
 		data.add(new BasicNameValuePair("Cardid", OAUtil.encrypt(snda)));
 		data.add(new BasicNameValuePair("Password", OAUtil.encrypt(password)));
-		String ptAccount = CacheUtil.getPermanentData(mContext, "Account");
+		String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
 		data.add(new BasicNameValuePair("Account", ptAccount));
 		data.add(new BasicNameValuePair("Number", OAUtil
 				.generateTradeNumber()));
