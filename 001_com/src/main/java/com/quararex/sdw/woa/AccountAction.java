@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quararex.sdw.woa.callback.CallBack;
 import com.quararex.sdw.woa.util.JSONUtil;
+import com.quararex.sdw.woa.util.OAUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class AccountAction {
 	public void queryAccount(){
 		String p = CacheUtil.getPermanentData(context, "PTAccount");
 		if(p != null){
-			p = DesUtil.decrypt(p);
+			p = OAUtil.decrypt(p);
 		}
 		new BindMobileQuery(context, new AccountQueryCallBack(context, callback) ).queryMobileBind(p);
 	}
@@ -29,7 +30,7 @@ public class AccountAction {
 	public void bindAccount(String mobileNum){
 		String p = CacheUtil.getPermanentData(context, "PTAccount");
 		if(p != null){
-			p = DesUtil.decrypt(p);
+			p = OAUtil.decrypt(p);
 		}
 		try {
 			String spNo = getSmsField( "spNo" );

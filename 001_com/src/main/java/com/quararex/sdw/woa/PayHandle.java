@@ -139,14 +139,12 @@ public class PayHandle extends BaseHandle
 			}
 
 		}
-
-		if( "http://203.0.113.10/OAService/api/pay/walletDepositCheckOrder"
+		else if( "http://203.0.113.10/OAService/api/pay/walletDepositCheckOrder"
 				.equals( resource ) )
 		{
 			notifyCallback( data );
 		}
-
-		if( "http://203.0.113.10/OAService/api/pay/walletDepositPayOrder"
+		else if( "http://203.0.113.10/OAService/api/pay/walletDepositPayOrder"
 				.equals( resource ) )
 		{
 			notifyCallback( data );
