@@ -95,7 +95,7 @@ public class RESTUtility {
 				consumer.sign(post);
 			}
 			HttpResponse response = client.execute(post);
-			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+			String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
 			Map<String, Object> map = new HashMap<String, Object>();
 			if (body.trim().startsWith("{")) {
 				JSONObject json = new JSONObject(body);
