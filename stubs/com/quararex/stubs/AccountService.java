@@ -237,17 +237,11 @@ public class AccountService implements HttpHandler {
 			return "0^$^" + uuid + "^$^10658101^$^ZC^$^10658102^$^ZC^$^10658103^$^ZC^$^" + desHex(password);
 		}
 		if ("reg/query".equals(api)) {
-			registerQueries++;
-			String uuid = undesHex(p.get("UUID"));
-			String phone = smsPhones.remove(uuid);
-			if (phone == null) {
-				return "2^$^not yet";
+			try {
+				return registerQuery(undesHex(p.get("UUID")));
+			} finally {
+				registerQueries++;
 			}
-			if (accounts.containsKey(phone)) {
-				return "3^$^" + desHex(phone);
-			}
-			newAccount(phone, smsPasswords.remove(uuid), phone);
-			return "0^$^" + desHex(phone) + "^$^" + desHex(phone);
 		}
 		if ("reg/pt".equals(api)) {
 			String name = undesHex(p.get("Account"));
@@ -276,6 +270,19 @@ public class AccountService implements HttpHandler {
 			return "0^$^" + desHex(account.name) + "^$^" + desHex(account.numAccount) + "^$^" + desHex(account.phone);
 		}
 		return billing(api, p, false);
+	}
+
+	/** An SMS registration is done once its SMS has arrived. */
+	private String registerQuery(String uuid) throws Exception {
+		String phone = smsPhones.remove(uuid);
+		if (phone == null) {
+			return "2^$^not yet";
+		}
+		if (accounts.containsKey(phone)) {
+			return "3^$^" + desHex(phone);
+		}
+		newAccount(phone, smsPasswords.remove(uuid), phone);
+		return "0^$^" + desHex(phone) + "^$^" + desHex(phone);
 	}
 
 	/** The paths of the second SDK variant (001), whose account fields are DES in Base64. */
