@@ -98,6 +98,16 @@ public class RegisterTest extends SdkTestCase {
 	}
 
 	@Test
+	public void registerWithoutAPhone() throws Exception {
+		startWithoutWhiteList();
+		OpenAPI.register(false, activity, registerCallBack());
+		assertEquals("onFailure:{'Message':'no phoneNUm and no send sms registe'}", next());
+		OpenAPI.register(true, activity, registerCallBack());
+		awaitSms();
+		assertEquals("10658101", smsSent(Activity.RESULT_OK).getDestinationAddress());
+	}
+
+	@Test
 	public void aRadioFailureEndsTheSmsRegistration() throws Exception {
 		startWithoutWhiteList();
 		OpenAPI.registerForSMS(activity, registerCallBack());
