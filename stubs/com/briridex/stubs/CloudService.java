@@ -146,11 +146,7 @@ public class CloudService implements HttpHandler {
 			return ok(new JSONObject());
 		}
 		if (path.equals("/2/info")) {
-			long used = 0;
-			for (Entry e : tree.values()) {
-				used += e.data == null ? 0 : e.data.length;
-			}
-			return ok(new JSONObject().put("used", used).put("total", TOTAL).put("credit", 0));
+			return ok(new JSONObject().put("used", size(files(tree, "/"))).put("total", TOTAL).put("credit", 0));
 		}
 		if (path.equals("/2/mkdir")) {
 			if (tree.containsKey(target)) {
@@ -246,7 +242,7 @@ public class CloudService implements HttpHandler {
 		if (path.equals("/link/get")) {
 			Entry shared = owner.get(link.path);
 			return ok(new JSONObject().put("dataurl", shared.data == null ? null : download(host, shared.data))
-					.put("fileSize", size(owner, link.path)).put("chunkSize", CHUNK)
+					.put("fileSize", size(files(owner, link.path))).put("chunkSize", CHUNK)
 					.put("editTime", shared.editTime));
 		}
 		if (path.equals("/link/save")) {
@@ -356,24 +352,29 @@ public class CloudService implements HttpHandler {
 
 	private JSONObject describe(TreeMap<String, Entry> tree, String target) throws Exception {
 		Entry entry = tree.get(target);
-		int files = 0;
-		for (String path : tree.keySet()) {
-			if ((path.equals(target) || path.startsWith(target + "/")) && tree.get(path).data != null) {
-				files++;
-			}
-		}
+		List<byte[]> files = files(tree, target);
 		return new JSONObject().put("ver", String.valueOf(entry.ver)).put("type", entry.data == null ? 2 : 1)
 				.put("mimeType", entry.data == null ? null : mimeType(target)).put("path", target)
-				.put("fileCount", files).put("fileSize", size(tree, target))
+				.put("fileCount", files.size()).put("fileSize", size(files))
 				.put("editTime", String.valueOf(entry.editTime));
 	}
 
-	private long size(TreeMap<String, Entry> tree, String target) {
-		long size = 0;
+	/** The contents of the files at or below target. */
+	private static List<byte[]> files(TreeMap<String, Entry> tree, String target) {
+		String prefix = target.endsWith("/") ? target : target + "/";
+		List<byte[]> files = new ArrayList<byte[]>();
 		for (Map.Entry<String, Entry> e : tree.entrySet()) {
-			if ((e.getKey().equals(target) || e.getKey().startsWith(target + "/")) && e.getValue().data != null) {
-				size += e.getValue().data.length;
+			if ((e.getKey().equals(target) || e.getKey().startsWith(prefix)) && e.getValue().data != null) {
+				files.add(e.getValue().data);
 			}
+		}
+		return files;
+	}
+
+	private static long size(List<byte[]> files) {
+		long size = 0;
+		for (byte[] data : files) {
+			size += data.length;
 		}
 		return size;
 	}
