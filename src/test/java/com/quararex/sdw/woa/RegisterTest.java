@@ -42,6 +42,10 @@ public class RegisterTest extends SdkTestCase {
 		assertEquals("onSuccess:{'NumAccount':'" + service.accounts.get("13912345678").numAccount
 				+ "','Message':'register success'}", reply);
 		assertEquals(service.accounts.get("13912345678").password, CacheUtil.getTmpData("Password"));
+		OpenAPI.loginForRegister("13912345678", activity, loginCallBack());
+		assertTrue(next().startsWith("onSuccess:"));
+		OpenAPI.queryUserInfo(activity, callBack());
+		assertTrue(next().startsWith("onSuccess:"));
 		OpenAPI.registerForPhoneNum("13912345678", activity, registerCallBack());
 		assertEquals("onAccountExist:{'MobileNum':'13912345678','Message':'account exist'}", next());
 		OpenAPI.registerForPhoneNum("2345", activity, registerCallBack());
@@ -81,7 +85,7 @@ public class RegisterTest extends SdkTestCase {
 			service.receiveSms("13600136000", sms.getText());
 		}).start();
 		String reply = next();
-		assertTrue(reply, reply.startsWith("onSuccess:"));
+		assertTrue(reply, reply.startsWith("onSuccess:") && reply.contains("'MobileNum':'13600136000'"));
 		assertTrue(service.registerQueries >= 2);
 		assertEquals("13600136000", OAUtil.decrypt(CacheUtil.getPermanentData(activity, "Phone")));
 		assertEquals(service.accounts.get("13600136000").password, CacheUtil.getTmpData("Password"));

@@ -88,8 +88,8 @@ public class RegisterAction
     }
 
     /**
-     * Phone and account are cached and reported as received, without the decryption the "3" branch
-     * applies. A null field still appears in the message as null.
+     * Phone and account are cached as received and decrypted for the message, as the "3" branch
+     * does. A null field appears in the message as empty.
      */
     public void registerSuccess(String[] result)
     {
@@ -109,8 +109,8 @@ public class RegisterAction
             CacheUtil.savePermanentData(mContext, "LoginName", phone);
         }
 
-        mCallback.onSuccess("{'PTAccount':'" + ptaccount + "','MobileNum':'"
-                        + phone + "','" + "Message':'register success'}");
+        mCallback.onSuccess("{'PTAccount':'" + OAUtil.decrypt(ptaccount) + "','MobileNum':'"
+                        + OAUtil.decrypt(phone) + "','" + "Message':'register success'}");
     }
 
     /**

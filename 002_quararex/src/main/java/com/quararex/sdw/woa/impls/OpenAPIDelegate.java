@@ -1117,6 +1117,7 @@ public class OpenAPIDelegate {
             return;
         }
         CacheUtil.saveTmpData("Account", account);
+        CacheUtil.savePermanentData(context, "LoginName", OAUtil.encrypt(account));
         // The password is read from temporary data stored under Password and passed on without any
         // check here.
         String password = (String) CacheUtil
