@@ -1,6 +1,7 @@
 /*
  * Stand-in for the account/pay service and the carrier gateway that the account SDK talks to.
- * It is a plain stand-in, not the real service: sign-in accepts any non-empty credentials, and
+ * It is a plain stand-in, not the real service: sign-in creates an account for a name it does
+ * not know and checks the password of one it knows, and
  * billing answers unpaid (every balance is 0 until test code puts a value into `balances`).
  * Replies use the handlers' format `code^$^field^$^...` and are computed from the request:
  * accounts live in memory, and the account a request names is echoed back. Requests reach it
@@ -126,12 +127,19 @@ public class AccountService implements HttpHandler {
 
 	/**
 	 * The carrier delivers an SMS that the device sent to the service: a registration SMS
-	 * "cmd uuid encryptedPassword productId" registers the sender's number.
+	 * "cmd uuid encryptedPassword productId" registers the sender's number, a bind SMS
+	 * "BDaccount password" binds the sender's number to the account when the password matches, and
+	 * a password SMS "XGaccount newPassword" from the account's bound number sets its password.
 	 */
 	public void receiveSms(String from, String text) {
 		String[] parts = text.split(" ");
+		Account account = parts.length > 1 && parts[0].length() > 2 ? accounts.get(parts[0].substring(2)) : null;
 		if (parts.length > 1 && smsPasswords.containsKey(parts[1])) {
 			smsPhones.put(parts[1], from);
+		} else if (account != null && text.startsWith("BD") && account.password.equals(parts[1])) {
+			account.phone = from;
+		} else if (account != null && text.startsWith("XG") && from.equals(account.phone)) {
+			account.password = parts[1];
 		}
 	}
 

@@ -109,6 +109,9 @@ public class PayTest extends SdkTestCase {
 		assertEquals("10658001", sms.getDestinationAddress());
 		assertEquals("BDalice secret", sms.getText());
 		assertEquals("onSuccess:{'Message':'operate success'}", next());
+		service.receiveSms("13500135000", sms.getText());
+		OpenAPI.queryBind(activity, callBack());
+		assertEquals("13500135000", success().getString("MobileNum"));
 
 		OpenAPI.bindPhoneNum("secret", activity, callBack());
 		awaitSms();
@@ -125,6 +128,11 @@ public class PayTest extends SdkTestCase {
 		assertEquals("10658011", sms.getDestinationAddress());
 		assertEquals("XGalice newpw", sms.getText());
 		assertEquals("onSuccess:{'Message':'operate success'}", next());
+		service.receiveSms("13912345678", sms.getText());
+		OpenAPI.login("alice", "newpw", false, activity, loginCallBack());
+		assertTrue(next().startsWith("onSuccess:"));
+		OpenAPI.login("alice", "secret", false, activity, loginCallBack());
+		assertTrue(next().startsWith("onFailure:"));
 
 		OpenAPI.modifyPassword("nobody", "newpw", activity, callBack());
 		assertEquals("onFailure:{'Message':'account not exist'}", next());
