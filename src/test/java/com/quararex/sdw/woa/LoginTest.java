@@ -14,6 +14,7 @@ import com.quararex.sdw.woa.util.SDCardUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginTest extends SdkTestCase {
 
@@ -36,6 +37,13 @@ public class LoginTest extends SdkTestCase {
 		assertTrue(OpenAPI.isLogin());
 		assertFalse("no auto login asked", OpenAPI.isAutoLogin(activity));
 		assertEquals(service.accounts.get("alice").numAccount, OAData.getNumAccount(activity));
+
+		OpenAPI.setOpenLog(false);
+		ShadowLog.clear();
+		OpenAPI.login("alice", "secret", false, activity, loginCallBack());
+		success();
+		OpenAPI.setOpenLog(true);
+		assertTrue("no SDK log line", ShadowLog.getLogs().stream().noneMatch(log -> log.msg.startsWith("[ ")));
 	}
 
 	@Test

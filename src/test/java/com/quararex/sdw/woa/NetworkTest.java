@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quararex.sdw.woa.http.APNWapUtil;
 import com.quararex.sdw.woa.interfaces.OpenAPI;
 import com.quararex.sdw.woa.util.LogCostTime;
 
@@ -72,6 +73,10 @@ public class NetworkTest extends SdkTestCase {
 	public void switchToWapPrefersAnExistingWapApn() throws Exception {
 		started();
 		carriers.preferredId = carriers.add(apn("cmnet", ""));
+		for (String simField : new String[] {"WAP_NUMERIC", "WAP_MCC", "WAP_MNC"}) {
+			ReflectionHelpers.setStaticField(APNWapUtil.class, simField, null); // as in a new process
+		}
+		assertFalse(OpenAPI.isWap(activity));
 		String wap = carriers.add(apn("cmwap", "10.0.0.172"));
 		assertTrue(OpenAPI.switchToWap(activity));
 		assertEquals(wap, carriers.preferredId);

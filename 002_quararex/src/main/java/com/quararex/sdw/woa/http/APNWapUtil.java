@@ -99,11 +99,8 @@ public class APNWapUtil {
 			LogUtil.i(TAG, "APNNetUtil:carrierID:"+carrierID);
 			return false;
 		}
-		// Must run before isWap and the isCmwap family, which compare against the SIM-derived
-		// fields set here.
-		getImsiInfo(context);
-
-		// Also records originalAPN, so this read has to happen before updatePreferAPN changes the
+		// Also reads the SIM-derived fields that isWap and the isCmwap family compare against, and
+		// records originalAPN, so this read has to happen before updatePreferAPN changes the
 		// preference.
 		APN preferAPN = getCurrentAPN(context);
 		
@@ -185,6 +182,7 @@ public class APNWapUtil {
 
 	//查询当前使用APN
 	public static APN getCurrentAPN(Context context) {
+		getImsiInfo(context);
 		APN preferAPN = queryPreferAPN(context);
 		LogUtil.i(TAG, "APNWapUtil：preferAPN:"+preferAPN);
 		// Overwritten on every call, so the restore target is the APN seen by the most recent

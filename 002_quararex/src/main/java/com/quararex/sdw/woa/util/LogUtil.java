@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class LogUtil {
 
-	private static boolean logIsOpen = true;
+	public static boolean logIsOpen = true;
 
 	/**
 	 * 输出Debug级别日志
