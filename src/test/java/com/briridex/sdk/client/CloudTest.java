@@ -153,6 +153,7 @@ public class CloudTest extends SdkTestCase {
 		};
 		assertEquals(200, code(client.simpleFsput(local.getPath(), "/home/p.bin", new BririDexTask(), listener)));
 		assertEquals(5000, progress[0]);
+		assertEquals(5000, listener.getProgressNumber());
 		BririDexTask task = new BririDexTask();
 		task.cancel();
 		Map cancelled = client.simpleFsput(file(".bin", 6000).getPath(), "/home/q.bin", task, listener);

@@ -27,6 +27,14 @@ public abstract class BririDexCallback {
 	 */
 	public abstract void transferred(long progress);
 
+	/**
+	 * Keeps the running total for getProgressNumber and reports it through transferred.
+	 */
+	void onTransferred(long progress) {
+		numTransferred = progress;
+		transferred(progress);
+	}
+
 	public long getProgressNumber() {
 		return numTransferred;
 	}

@@ -334,7 +334,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 						curPos -= m;
 						total_uploaded += m;
 						if (upListener != null)
-							upListener.transferred(total_uploaded + upListener.getBaseProgress());
+							upListener.onTransferred(total_uploaded + upListener.getBaseProgress());
 					}
 
 				}

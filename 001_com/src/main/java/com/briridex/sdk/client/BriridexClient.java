@@ -447,7 +447,7 @@ public class BriridexClient extends RESTUtility {
 							// Progress is absolute within the file. Halfway through chunk 1, this
 							// reports 4194304 + 2097152.
 							if (upListener != null) {
-								upListener.transferred(lenSent+upListener.getBaseProgress());
+								upListener.onTransferred(lenSent+upListener.getBaseProgress());
 							}
 						} else {
 							//上传错误
