@@ -675,9 +675,9 @@ public final class OpenAPI {
      * @param openLog
      */
     public static void setOpenLog(boolean openLog){
-        // Static switches on both loggers, shared by every caller in the process.
+        // Static switch on LogUtil, which util.LogUtil follows too, shared by every caller in the
+        // process.
         LogUtil.debug = openLog;
-        com.quararex.sdw.woa.util.LogUtil.logIsOpen = openLog;
     }
 
     /**

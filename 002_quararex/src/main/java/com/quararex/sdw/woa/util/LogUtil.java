@@ -2,9 +2,10 @@ package com.quararex.sdw.woa.util;
 
 import android.util.Log;
 
+/**
+ * 与com.quararex.sdw.woa.LogUtil共用一个开关(debug), 由OpenAPI.setOpenLog设置
+ */
 public class LogUtil {
-
-	public static boolean logIsOpen = true;
 
 	/**
 	 * 输出Debug级别日志
@@ -15,7 +16,7 @@ public class LogUtil {
 	 *            日志的消息
 	 */
 	public static void d(String tag, String msg) {
-		if (logIsOpen) {
+		if (com.quararex.sdw.woa.LogUtil.debug) {
 			Log.d(tag, "[ " + msg + " ]");
 		}
 	}
@@ -29,7 +30,7 @@ public class LogUtil {
 	 *            日志的消息
 	 */
 	public static void e(String tag, String msg) {
-		if (logIsOpen) {
+		if (com.quararex.sdw.woa.LogUtil.debug) {
 			Log.e(tag, "[ " + msg + " ]");
 		}
 	}
@@ -43,7 +44,7 @@ public class LogUtil {
 	 *            日志的消息
 	 */
 	public static void i(String tag, String msg) {
-		if (logIsOpen) {
+		if (com.quararex.sdw.woa.LogUtil.debug) {
 			Log.i(tag, "[ " + msg + " ]");
 		}
 	}
@@ -57,7 +58,7 @@ public class LogUtil {
 	 *            日志的消息
 	 */
 	public static void v(String tag, String msg) {
-		if (logIsOpen) {
+		if (com.quararex.sdw.woa.LogUtil.debug) {
 			Log.v(tag, "[ " + msg + " ]");
 		}
 	}
@@ -71,7 +72,7 @@ public class LogUtil {
 	 *            日志的消息
 	 */
 	public static void w(String tag, String msg) {
-		if (logIsOpen) {
+		if (com.quararex.sdw.woa.LogUtil.debug) {
 			Log.w(tag, "[ " + msg + " ]");
 		}
 	}
