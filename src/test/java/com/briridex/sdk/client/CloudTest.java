@@ -28,11 +28,17 @@ import com.quararex.sdw.woa.SdkTestCase;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -174,6 +180,30 @@ public class CloudTest extends SdkTestCase {
 		PreparePutResponse again = new PreparePutResponse(client.fsPreparePut(keys, 1));
 		assertEquals(0, again.getRequiredList().length());
 		assertEquals(200, code(client.fsCommitPut(keys, 1)));
+	}
+
+	@Test
+	public void chunksPastTwoGibAndFilesShorterThanTheirChunk() throws Exception {
+		File large = new File(System.getProperty("java.io.tmpdir"), System.nanoTime() + ".bin");
+		large.deleteOnExit();
+		RandomAccessFile sparse = new RandomAccessFile(large, "rw");
+		sparse.setLength(512L * 4194304 + 10);
+		sparse.close();
+		String url = "http://meta.briridex.example/blob/put/"
+				+ Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA1").digest(new byte[10]));
+		JSONArray lastChunk = new JSONArray().put(new JSONObject().put("index", 512).put("url", url));
+		assertEquals(200, client.fsPut(lastChunk, large.getPath(), 512));
+		assertEquals(200, BriridexAnonymousClient.getInstance().fsAnonymousPut(lastChunk, large.getPath(), 512));
+
+		File small = file(".txt", 1024);
+		JSONArray fullChunk = new JSONArray().put(new JSONObject().put("index", 0).put("url", url));
+		assertEquals(901, (int) CompletableFuture.supplyAsync(() -> client.fsPut(fullChunk, small.getPath(), 1))
+				.get(30, TimeUnit.SECONDS));
+		assertEquals(901, (int) CompletableFuture.supplyAsync(() -> BriridexAnonymousClient.getInstance()
+				.fsAnonymousPut(fullChunk, small.getPath(), 1)).get(30, TimeUnit.SECONDS));
+
+		client.fsCreateFolder("/home", 1L);
+		assertEquals(200, code(client.simpleFsput(small.getPath(), "/home/s.txt", new BririDexTask(), null)));
 	}
 
 	@Test

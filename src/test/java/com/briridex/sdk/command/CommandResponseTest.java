@@ -53,6 +53,11 @@ public class CommandResponseTest {
 		assertEquals(2, linked.get(1).getType());
 		assertNull(new ListResponse(reply("{'CODE':400}")).getSubNode());
 		assertTrue(new LinkListResponse(reply("{'CODE':400}")).pathNotFound());
+		assertEquals(5000000000L, new ListResponse(reply("{'entries':[{'fileSize':5000000000}]}")).getSubNode()
+				.get(0).getFileSize());
+		String file = "{'type':1,'path':'/home/a.txt','fileSize':5}";
+		new ListResponse(reply(file)).print2Console();
+		new LinkListResponse(reply(file)).print2Console();
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public abstract class BririDexCallback {
 	 * Offset added to each write's running count when reporting progress, so totals stay
 	 * cumulative across several chunks.
 	 */
-	protected void setBaseProgress(int baseProgress) {
+	protected void setBaseProgress(long baseProgress) {
 		this.baseProgress = baseProgress;
 	}
 

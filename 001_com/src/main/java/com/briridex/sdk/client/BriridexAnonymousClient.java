@@ -121,7 +121,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 			for (int i = 0; i < preputRet.length(); i++) {
 				JSONObject requiredKey = preputRet.getJSONObject(i);
 				int index = requiredKey.getInt("index");
-				int pos = index * 4194304;
+				long pos = index * 4194304L;
 				raf.seek(pos);
 				int num = (index != lastIndex) ? 4194304 : (int) (file_size - pos);
 
@@ -326,26 +326,28 @@ public class BriridexAnonymousClient extends RESTUtility {
 					m = ((curPos) < 1024 ? (curPos) : 1024);
 					b = new byte[m];
 					n = 0;
-					if ((n = raf.read(b)) != -1) {
-						if (n != m)
-							return 901;
-						os.write(b, 0, m);
-						os.flush();
-						curPos -= m;
-						total_uploaded += m;
-						if (upListener != null)
-							upListener.onTransferred(total_uploaded + upListener.getBaseProgress());
+					// A short read, end of file included, means the file is shorter than trans_num.
+					if ((n = raf.read(b)) != m) {
+						os.close();
+						conn.disconnect();
+						return 901;
 					}
+					os.write(b, 0, m);
+					os.flush();
+					curPos -= m;
+					total_uploaded += m;
+					if (upListener != null)
+						upListener.onTransferred(total_uploaded + upListener.getBaseProgress());
 
 				}
 				os.close();
+				status_code = conn.getResponseCode();
 
 			} catch (Exception ex) {
 				status_code = 909;
 			}
 
 		}
-		status_code = conn.getResponseCode();
 		String sTmp = "{\"retCode\" : " + status_code + "}";
 		sOutputJson.append(sTmp);
 		return status_code;
@@ -372,7 +374,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 			m = (size < 10240 ? size : 10240);
 			byte[] b = new byte[m];
 			if ((n = fs.read(b)) == -1)
-				continue;
+				break;
 			if (n != m)
 				break;
 			digest.update(b, 0, n);

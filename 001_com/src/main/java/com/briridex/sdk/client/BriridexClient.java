@@ -249,7 +249,7 @@ public class BriridexClient extends RESTUtility {
 				int index = requiredKey.getInt("index");
 				// Offsets are chunk index times 4194304 (4 MiB), so index 2 starts reading at byte
 				// 8388608.
-				int baseIndex = index * 4194304;
+				long baseIndex = index * 4194304L;
 				raf.seek(baseIndex);
 				// Only the last chunk may be short. For a 10000000-byte file with lastIndex 2,
 				// chunk 2 sends 10000000 - 8388608 = 1611392 bytes.
@@ -438,29 +438,30 @@ public class BriridexClient extends RESTUtility {
 							: 1024;
 					byte[] b = new byte[numToUpload];
 					int n = 0;
-					if ((n = raf.read(b)) != -1) {
-						if (n == numToUpload) {
-							os.write(b, 0, numToUpload);
-							os.flush();
-							uploadSize -= numToUpload;
-							lenSent+=numToUpload;
-							// Progress is absolute within the file. Halfway through chunk 1, this
-							// reports 4194304 + 2097152.
-							if (upListener != null) {
-								upListener.onTransferred(lenSent+upListener.getBaseProgress());
-							}
-						} else {
-							//上传错误
-							return 901;
+					// A short read, end of file included, means the file is shorter than the chunk.
+					if ((n = raf.read(b)) == numToUpload) {
+						os.write(b, 0, numToUpload);
+						os.flush();
+						uploadSize -= numToUpload;
+						lenSent+=numToUpload;
+						// Progress is absolute within the file. Halfway through chunk 1, this
+						// reports 4194304 + 2097152.
+						if (upListener != null) {
+							upListener.onTransferred(lenSent+upListener.getBaseProgress());
 						}
+					} else {
+						//上传错误
+						os.close();
+						conn.disconnect();
+						return 901;
 					}
 				}
 				os.close();
+				statusCode = conn.getResponseCode();
 			} catch (Exception e) {
 				statusCode = 909;
 			}
 		}
-		statusCode = conn.getResponseCode();
 		String result = "{\"retCode\" : " + statusCode + "}";
 		jsonOutput.append(result);
 		return statusCode;
@@ -483,14 +484,12 @@ public class BriridexClient extends RESTUtility {
 			int numToRead = toReadSize < 10240 ? toReadSize
 					: 10240;
 			byte[] b = new byte[numToRead];
-			if ((n = stream.read(b)) != -1) {
-				if (n == numToRead) {
-					sha.update(b, 0, n);
-					toReadSize -= n;
-					num++;
-				} else {
-					break;
-				}
+			if ((n = stream.read(b)) == numToRead) {
+				sha.update(b, 0, n);
+				toReadSize -= n;
+				num++;
+			} else {
+				break;
 			}
 		}
 		return sha.digest();
@@ -519,11 +518,13 @@ public class BriridexClient extends RESTUtility {
 			for (int i = 0; i < preparePutReturn.length(); i++) {
 				JSONObject requiredKey = preparePutReturn.getJSONObject(i);
 				int index = requiredKey.getInt("index");
-				int baseIndex = index * 4194304;
+				long baseIndex = index * 4194304L;
 				raf.seek(baseIndex);
 				// The base is the chunk's byte offset, which putFileStream adds to its own count
 				// when reporting progress.
-				pl.setBaseProgress(baseIndex);
+				if (pl != null) {
+					pl.setBaseProgress(baseIndex);
+				}
 				int uploadSize = index != lastIndex ? 4194304
 						: (int) (fileSize - baseIndex);
 				StringBuilder retStr = new StringBuilder();

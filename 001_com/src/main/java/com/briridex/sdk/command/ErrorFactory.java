@@ -42,7 +42,7 @@ public class ErrorFactory {
 	 * @param code_value
 	 * @return
 	 */
-	public static Error getError(int code_value){
+	public static synchronized Error getError(int code_value){
 		// The table is filled on the first lookup, not when the class loads.
 		if (!init)
 			init();

@@ -41,7 +41,7 @@ public class LinkListResponse extends CommandResponseInterface {
 					Node entry = new Node();
 					entry.setEditTime(JSonHelper.getDateFromJSONObject(job, "editTime"));
 					entry.setFileCount(JSonHelper.getIntFromJSONObject(job, "fileCount"));
-					entry.setFileSize(JSonHelper.getIntFromJSONObject(job, "fileSize"));
+					entry.setFileSize(JSonHelper.getLongFromJSONObject(job, "fileSize"));
 
 					entry.setMimeType(JSonHelper.getStrFromJSONObject(job, "mimeType"));
 					entry.setPath(JSonHelper.getStrFromJSONObject(job, "path"));
@@ -98,12 +98,15 @@ public class LinkListResponse extends CommandResponseInterface {
 
 		if (isSuccess()) {
 			System.out.println("fileSize: " + getFileSize());
-			System.out.println("editTime: " + getEditTime().toLocaleString());
+			System.out.println("editTime: " + (getEditTime() != null ? getEditTime().toLocaleString() : null));
 			System.out.println("path: " + getFullPath());
 			System.out.println("type: " + (isFile() ? "文件" : "目录"));
 			System.out.println("fileCount: " + getFileCountRecursion());
-			for(Node e : getSubNode()) {
-				e.print2console();
+			// A listing of a single file has no entries.
+			if (getSubNode() != null) {
+				for(Node e : getSubNode()) {
+					e.print2console();
+				}
 			}
 			System.out.println("CODE: " + getCode());
 			System.out.println();

@@ -12,7 +12,7 @@ public class Node {
 
 	private int fileCount;
 
-	private int fileSize;
+	private long fileSize;
 
 	private String mimeType;
 
@@ -38,11 +38,11 @@ public class Node {
 		this.fileCount = fileCount;
 	}
 
-	public int getFileSize() {
+	public long getFileSize() {
 		return fileSize;
 	}
 
-	public void setFileSize(int fileSize) {
+	public void setFileSize(long fileSize) {
 		this.fileSize = fileSize;
 	}
 

@@ -51,8 +51,10 @@ public class PreparePutResponse extends CommandResponseInterface {
 	@Override
 	public void print2Console() {
 		JSONArray jarry = getRequiredList();
-		for (int i = 0; i < jarry.length(); i++) {
-			getRequired(i, jarry).print2Console();
+		for (int i = 0; jarry != null && i < jarry.length(); i++) {
+			Required required = getRequired(i, jarry);
+			if (required != null)
+				required.print2Console();
 			System.out.println();
 		}
 	}
