@@ -124,7 +124,13 @@ public class VariantTest extends SdkTestCase {
 	public void bindMobileNumSendsTheBindSms() throws Exception {
 		OpenAPI.bindMobileNum("13912345678", activity, callBack());
 		assertEquals("onUnLogin:{\"Message\":\"no login\"}", next());
+		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		loggedIn();
+		OpenAPI.bindMobileNum("13912345678", activity, callBack());
+		assertEquals("[onUnSIM:{\"Message\":\"Sim card does not exist or is not available\"}]", events.toString());
+		events.clear();
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
 		OpenAPI.bindMobileNum("13912345678", activity, callBack());
 		awaitSms();
 		ShadowSmsManager.TextSmsParams sms = smsSent(Activity.RESULT_OK);

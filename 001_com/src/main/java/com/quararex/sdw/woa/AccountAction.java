@@ -34,12 +34,13 @@ public class AccountAction {
 		}
 		try {
 			String spNo = getSmsField( "spNo" );
-			String cmd = getSmsField( "cmd" );
+			// Without a SIM, getSmsField has already called onUnSIM and returned null.
+			String cmd = spNo == null ? null : getSmsField( "cmd" );
 
 			if(StringUtil.isValid(spNo) && StringUtil.isValid(cmd)) {
                 new BindMobileQuery( context, new BindMobileCallBack(context, callback) )
                         .sendBindSms( p, mobileNum, spNo, cmd );
-            } else {
+            } else if (spNo != null) {
             	callback.onFailure(JsonUtil.toJsonPair( "Message",
                         "bind is fail"));
             }
@@ -54,7 +55,7 @@ public class AccountAction {
             if ( StringUtil.isEmpty( getCarrierId ) ) {
                 callback.onUnSIM(JsonUtil.toJsonPair("Message",
                         "Sim card does not exist or is not available"));
-                return "";
+                return null;
             }
             String smsdata = JSONUtil.getsmsJosn( context, new String[] { "smsCode",
                     "mobileBind", getCarrierId } );

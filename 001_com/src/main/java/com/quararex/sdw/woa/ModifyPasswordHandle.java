@@ -80,7 +80,7 @@ public class ModifyPasswordHandle extends BaseHandle
 			final String password, String spNo, String cmd )
 	{
 		String msgData = cmd + account + " " + password;
-		LogUtil.logInfo( "ModifyPasswordHandle", "msgData[" + msgData + "]" );
+		LogUtil.logInfo( "ModifyPasswordHandle", "msgData[" + cmd + account + "]" );
 		
 		boolean showProgress = true;
 

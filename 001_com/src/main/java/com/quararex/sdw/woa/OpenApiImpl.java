@@ -137,6 +137,7 @@ public class OpenApiImpl
 		catch (Exception e)
 		{
 			LogUtil.logException(e);
+			callBack.onFailure(JsonUtil.toJsonPair("Message", e.getMessage()));
 		}
 	}
 	/**
@@ -683,6 +684,11 @@ public class OpenApiImpl
 	{
 		if(checkParams(callBack, phoneCode))
 		{
+			if(phoneCode.length()<4)
+			{
+				callBack.onFailure(JsonUtil.toJsonPair("Message", "parameter is illegal"));
+				return;
+			}
 			String code=phoneCode.substring(0,2)+"\\|"+phoneCode.substring(2,4)+"\\|"+phoneCode.substring(4,phoneCode.length());
 			LoginAction handle=new LoginAction(context,callBack);
 			handle.cardAuth(code);

@@ -51,7 +51,7 @@ public class SdCardUtil
 		File f = null;
 		try
 		{
-			if( !isSdCardMounted() ) return null;
+			if( !isSdCardMounted() || getSdCardPath() == null ) return null;
 			final String path = getSdCardPath() + "/example/sdw/woa/";			
 
 			File filepath = new File( path );
