@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -491,7 +492,7 @@ public class AccountService implements HttpHandler {
 		return bytes;
 	}
 
-	/** The SDK writes the body as "&name=value..." without URL encoding. */
+	/** The SDK writes the body as "&name=value..." with URL-encoded values. */
 	private static Map<String, String> form(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		in.transferTo(out);
@@ -499,7 +500,7 @@ public class AccountService implements HttpHandler {
 		for (String pair : out.toString("UTF-8").split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				params.put(pair.substring(0, eq), pair.substring(eq + 1));
+				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return params;

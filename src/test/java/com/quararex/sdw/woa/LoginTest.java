@@ -137,6 +137,10 @@ public class LoginTest extends SdkTestCase {
 
 		OpenAPI.loginSafeCard("123456", activity, loginCallBack());
 		assertEquals("onFailure:{'Message':'security check failed','PTAccount':'carol'}", next());
+		OpenAPI.loginSafeCard("123", activity, loginCallBack());
+		assertEquals("onFailure:{'Message':'parameter is illegal'}", next());
+		OpenApiImpl.getInstance(activity).loginByPhoneCode("123", activity, loginCallBack());
+		assertEquals("onFailure:{\"Message\":\"parameter is illegal\"}", next());
 	}
 
 	@Test

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quararex.sdw.woa.http.APNNetUtil;
 import com.quararex.sdw.woa.http.APNWapUtil;
 import com.quararex.sdw.woa.interfaces.OpenAPI;
 import com.quararex.sdw.woa.util.LogCostTime;
@@ -55,6 +57,14 @@ public class NetworkTest extends SdkTestCase {
 		assertFalse(OpenAPI.switchToWap(activity));
 		assertFalse(OpenAPI.switchToNet(true, activity));
 		assertTrue(carriers.rows.isEmpty());
+
+		for (String simField : new String[] {"WAP_NUMERIC", "WAP_MCC", "WAP_MNC"}) {
+			ReflectionHelpers.setStaticField(APNWapUtil.class, simField, null); // as in a new process
+		}
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
+				.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		carriers.preferredId = carriers.add(apn("cmwap", "10.0.0.172"));
+		assertFalse(APNWapUtil.isWap("1", APNWapUtil.getCurrentAPN(activity)));
 	}
 
 	@Test
@@ -67,6 +77,25 @@ public class NetworkTest extends SdkTestCase {
 		assertTrue(OpenAPI.isWap(activity));
 		assertTrue(OpenAPI.switchToWap(activity));
 		assertEquals("nothing added when it is preferred", 1, carriers.rows.size());
+
+		String net = carriers.add(apn("cmnet", ""));
+		carriers.preferredId = net;
+		assertTrue(OpenAPI.switchToWap(activity));
+		System.clearProperty("http.proxyHost");
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity.getActiveNetworkInfo()).setExtraInfo("cmnet");
+		assertTrue(APNWapUtil.switchToOriginalAPN(activity));
+		assertEquals("restored after a real switch", net, carriers.preferredId);
+	}
+
+	@Test
+	public void aCtwapApnIsAddedOnceWithItsLogin() throws Exception {
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460031234567890");
+		started();
+		assertTrue(OpenAPI.switchToWap(activity));
+		assertEquals("ctwap@mycdma.cn", carriers.preferred().getAsString("user"));
+		assertTrue(OpenAPI.switchToWap(activity));
+		assertEquals(1, carriers.rows.size());
 	}
 
 	@Test
@@ -99,6 +128,12 @@ public class NetworkTest extends SdkTestCase {
 		String net = carriers.preferredId;
 		assertTrue(OpenAPI.switchToNet(true, activity));
 		assertEquals(net, carriers.preferredId);
+
+		carriers.preferredId = wap;
+		assertTrue(OpenAPI.switchToNet(true, activity));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		assertTrue(APNNetUtil.switchToOriginalAPN(activity));
+		assertEquals("restored after a real switch", wap, carriers.preferredId);
 	}
 
 	@Test

@@ -2,9 +2,12 @@ package com.quararex.sdw.woa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
 import com.quararex.sdw.woa.interfaces.OpenAPI;
 
@@ -121,6 +124,11 @@ public class PayTest extends SdkTestCase {
 
 	@Test
 	public void modifyPasswordBySms() throws Exception {
+		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		OpenAPI.modifyPassword("alice", "newpw", activity, callBack());
+		assertTrue(next().startsWith("onFailure:"));
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
 		loggedIn();
 		OpenAPI.modifyPassword("alice", "newpw", activity, callBack());
 		awaitSms();

@@ -79,6 +79,8 @@ public class StartTest extends SdkTestCase {
 		assertEquals("10000042", OAData.getNumAccount(activity));
 		assertEquals(PRODUCT_ID, OAData.getProductID());
 		assertTrue("the SIM is not the saved one", OpenAPI.isChangedCard(activity));
+		OpenAPI.clearCache(activity);
+		assertTrue(OpenAPI.isChangedCard(activity));
 
 		OAData.clearPersonCache();
 		assertFalse(OpenAPI.isUserExist(activity));

@@ -75,9 +75,8 @@ public class BindMobileAction
         {
             String spNo = this.getSMSInfo("spNo");
             String cmd = this.getSMSInfo("cmd");
-            // Only null values stop here. An empty carrier ID makes getSMSInfo return "", which
-            // still goes on to bindMobile.
-            if (spNo == null || cmd == null)
+            // An empty carrier ID makes getSMSInfo return "", which stops here as null does.
+            if (StringUtil.isNull(spNo) || StringUtil.isNull(cmd))
             {
                 mCallBack.onFailure("{'Message':'bind is fail'}");
             }

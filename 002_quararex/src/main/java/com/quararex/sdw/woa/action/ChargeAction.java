@@ -65,7 +65,7 @@ public class ChargeAction implements HandleCallBack
         {
             e.printStackTrace();
         }
-        return allJson.toString();
+        return allJson == null ? null : allJson.toString();
     }
 
     /**

@@ -24,8 +24,7 @@ public class PayAction implements HandleCallBack
     private PayCallBack mCallBack;
 
     /**
-     * Set by queryAccountBalance and read by pay(). A later query overwrites these before an
-     * earlier one's balance check calls pay().
+     * Set by each balance check of queryAccountBalance, just before it calls pay().
      */
     private String mTradeNumber;
 
@@ -56,9 +55,6 @@ public class PayAction implements HandleCallBack
      */
     public void queryAccountBalance(String tradeNumber, String price, String remark)
     {
-        mTradeNumber = tradeNumber;
-        mPrice = price;
-        mRemark = remark;
         // The price must be an integer string. Otherwise parseInt throws before any balance query
         // starts.
         final int payBanlance = Integer.parseInt(price);
@@ -69,6 +65,9 @@ public class PayAction implements HandleCallBack
             @Override
             public void handleCallback(String[] resultString)
             {
+                mTradeNumber = tradeNumber;
+                mPrice = price;
+                mRemark = remark;
                 payHandle(payBanlance, resultString);
             }
 
@@ -126,7 +125,7 @@ public class PayAction implements HandleCallBack
             }
             else
             {
-                mCallBack.onFailure("{Message:" + StringUtil.getString(resultString, 1) + "}");
+                mCallBack.onFailure("{'Message':'" + StringUtil.getString(resultString, 1) + "'}");
             }
         }
         TimeUtil.stat("pay");

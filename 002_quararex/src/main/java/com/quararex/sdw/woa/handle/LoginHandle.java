@@ -98,6 +98,7 @@ public class LoginHandle extends Handle {
 	 */
 	public void staticAuth(String passwd, boolean autoLogin) {
 		mPasswd = passwd;
+		mSessionKey = null;
 		Constants.AUTOLOGIN = autoLogin;
 		CacheUtil.removeTmpData("LoginStatus");
 		CacheUtil.removeTmpData("GUID");

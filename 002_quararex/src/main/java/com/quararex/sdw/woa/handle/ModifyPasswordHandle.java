@@ -82,6 +82,7 @@ public class ModifyPasswordHandle extends Handle {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			handleCallback(new String[]{"1", e.toString()});
 		}
 	
 	}

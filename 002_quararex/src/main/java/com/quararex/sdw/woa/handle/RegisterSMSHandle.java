@@ -200,7 +200,7 @@ public class RegisterSMSHandle extends Handle {
 				handleCallback(result);
 			}else if ("2".equals(result[0])) {
 				//未处理，稍后重新查询
-				if (mRegQueryCnt == 10) {
+				if (mRegQueryCnt >= 10) {
 					CacheUtil.saveTmpData("UUID",mEncryptedUUID);
 					handleCallback(result);
 				} else {

@@ -63,8 +63,8 @@ public class APNNetUtil {
     
     /**
      * Set to false when the current APN already matched. switchToOriginalAPN then leaves the
-     * preference alone, since the switch never changed it. The shown code never sets it back to
-     * true.
+     * preference alone, since the switch never changed it. A switch that changes the preference
+     * sets it back to true.
      */
     private static boolean isChange = true;
     /**
@@ -197,6 +197,7 @@ public class APNNetUtil {
             LogUtil.d(TAG,"APNNetUtil:add net in APNs"); 
         } 
         LogUtil.d(TAG,"APNUtil: update net to PREFER APN");
+        isChange = true;
         updatePreferAPN(context,netAPN);
         // Success here means an active network that is available with no default proxy host.
         return isNetAvailable(context);
@@ -493,7 +494,7 @@ public class APNNetUtil {
      * type must contain "default". A null apn or a null type gives false.
      */
     private static boolean isCmnet(APN apn){
-        if ( apn != null &&
+        if ( apn != null && NET_NUMERIC != null &&
                 NET_NUMERIC.equals(apn.numeric) &&
                 NET_MCC.equals(apn.mcc) &&
                 NET_MNC.equals(apn.mnc) &&
@@ -511,7 +512,7 @@ public class APNNetUtil {
      * false.
      */
     private static boolean isUninet(APN apn){
-        if ( apn != null &&
+        if ( apn != null && NET_NUMERIC != null &&
                 NET_NUMERIC.equals(apn.numeric) &&
                 NET_MCC.equals(apn.mcc) &&
                 NET_MNC.equals(apn.mnc) &&
@@ -528,7 +529,7 @@ public class APNNetUtil {
      * Applies the same conditions as isUninet, so it accepts exactly the rows isUninet accepts.
      */
     private static boolean isCtnet(APN apn) {
-        if(apn!=null && 
+        if(apn!=null && NET_NUMERIC != null &&
                 NET_NUMERIC.equals(apn.numeric) && 
                 NET_MCC.equals(apn.mcc) && 
                 NET_MNC.equals(apn.mnc) && 

@@ -57,9 +57,8 @@ public class APNWapUtil {
 			Uri.parse("content://telephony/carriers");
 	private static APN originalAPN;
 	/**
-	 * Starts true and is set false only by isWap when the preferred APN already matches. Nothing
-	 * in this class sets it back, so once false, switchToOriginalAPN skips the restore for the
-	 * rest of the process.
+	 * Set false by isWap when the preferred APN already matches, and true again when switchToWap
+	 * changes the preferred APN, so switchToOriginalAPN restores only what a switch changed.
 	 */
 	private static boolean isChange = true;
 	
@@ -150,12 +149,13 @@ public class APNWapUtil {
 		}
 		
 		LogUtil.d(TAG, "APNWapUtil: update wap to prefer APN");
+		isChange = true;
 		updatePreferAPN(context, wapAPN);
 		return isWapAvailable(context);
 	}
 
 	/**
-	 * Side effect: on a match this clears isChange, which turns off the later restore.
+	 * Side effect: on a match this clears isChange, which turns off the restore until the next switch.
 	 */
 	public static boolean isWap(String carrierID, APN preferAPN) {
 		//是cmwap
@@ -200,6 +200,8 @@ public class APNWapUtil {
 			contentValues.put("mcc", wapAPN.mcc);
 			contentValues.put("mnc",wapAPN.mnc);
 			contentValues.put("apn", wapAPN.apn);
+			contentValues.put("user", wapAPN.user);
+			contentValues.put("password", wapAPN.password);
 			contentValues.put("proxy", wapAPN.proxy);
 			contentValues.put("port", wapAPN.port);
 			contentValues.put("authtype",wapAPN.authtype);
@@ -484,7 +486,7 @@ public class APNWapUtil {
 	private static boolean isCmwap(APN preferAPN) {
 		// The APN name is not compared. A row matches on SIM numeric, mcc and mnc, plus proxy,
 		// port, and a type list containing "default", so "default,supl" also matches.
-		if(preferAPN!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
+		if(preferAPN!=null && WAP_NUMERIC!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
 				&& WAP_MCC.equals(preferAPN.mcc) 
 				&& WAP_MNC.equals(preferAPN.mnc)
 				&&CMWAP_PROXY.equals(preferAPN.proxy)
@@ -496,7 +498,7 @@ public class APNWapUtil {
 	}
 
 	private static boolean isUniwap(APN preferAPN) {
-		if(preferAPN!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
+		if(preferAPN!=null && WAP_NUMERIC!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
 				&& WAP_MCC.equals(preferAPN.mcc) 
 				&& WAP_MNC.equals(preferAPN.mnc)
 				&&UNIWAP_PROXY.equals(preferAPN.proxy)
@@ -509,7 +511,7 @@ public class APNWapUtil {
 	
 	private static boolean isCtwap(APN preferAPN) {
 		// Unlike the other two checks, this one also requires the fixed user and password.
-		if(preferAPN!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
+		if(preferAPN!=null && WAP_NUMERIC!=null && WAP_NUMERIC.equals(preferAPN.numeric) 
 				&& WAP_MCC.equals(preferAPN.mcc) 
 				&& WAP_MNC.equals(preferAPN.mnc)
 				&&CTWAP_PROXY.equals(preferAPN.proxy)

@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -127,15 +128,15 @@ public class HttpAsyncTask extends AsyncTask<Object, String, String[]> {
 
 			// 设置POST请求的实体参数
 			LogUtil.i(TAG, "HttpAsyncTask:mReqEntityParams:" + mReqEntityParams);
-			// Each pair is prefixed with "&" and written as given, so {a=1, b=2} becomes
-			// "&a=1&b=2".
+			// Each pair is prefixed with "&" and its value URL-encoded, so {a=1, b=x+y} becomes
+			// "&a=1&b=x%2By".
 			StringBuffer sb = new StringBuffer();
 			
 			for (NameValuePair p :mReqEntityParams) {
 				sb.append("&");
 				sb.append(p.getName());
 				sb.append("=");
-				sb.append(p.getValue());
+				sb.append(URLEncoder.encode(String.valueOf(p.getValue()), "UTF-8"));
 
 			}
 			StringEntity e = new StringEntity(sb.toString(),"UTF-8");

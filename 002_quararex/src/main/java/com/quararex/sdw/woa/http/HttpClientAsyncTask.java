@@ -39,10 +39,9 @@ public class HttpClientAsyncTask extends AsyncTask<Object, String, String[]> {
 	private static final String TAG = "HttpClientAsyncTask";
 
 	/**
-	 * In HttpClient a timeout of 0 means no limit, so connecting and reading can block
-	 * indefinitely.
+	 * 20 s for connecting and for each read, as in HttpAsyncTask.
 	 */
-	private static final int CONNECTION_TIMEOUT = 0 * 1000;     // 连接超时
+	private static final int CONNECTION_TIMEOUT = 20 * 1000;     // 连接超时
 	private static final int SO_TIMEOUT = CONNECTION_TIMEOUT;     // socket超时
 
 	private String mReqUrl;               // 请求URL

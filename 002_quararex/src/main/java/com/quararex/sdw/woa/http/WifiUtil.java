@@ -78,8 +78,9 @@ public class WifiUtil {
                     LogUtil.i(TAG, "HttpUtil: isNetAvailable:sleeping:" + i);
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					// An interrupt is logged and polling continues.
+					// An interrupt is logged and kept, so the remaining polls do not sleep.
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
             }
         }
@@ -116,6 +117,7 @@ public class WifiUtil {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		return isNet;

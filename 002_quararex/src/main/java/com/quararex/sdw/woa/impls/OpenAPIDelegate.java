@@ -500,7 +500,7 @@ public class OpenAPIDelegate {
      * @return true 是,false 否
      */
     public static boolean isChangedCard(Context context) {
-        String imsi = CacheUtil.getPermanentData(context, "imsi");
+        String imsi = OAUtil.getImsi(context);
 
         String beforeImsi = null;
         // 在tmpPerson中取
@@ -510,9 +510,8 @@ public class OpenAPIDelegate {
             beforeImsi = person.getIMSI();
         }
 
-        // Compares only when the cached Person has an IMSI. In that case the permanent imsi must
-        // be non-null, or equals throws.
-        if (beforeImsi != null && !imsi.equals(beforeImsi)) {
+        // Compares only when the cached Person has an IMSI; no IMSI now counts as a changed card.
+        if (beforeImsi != null && !beforeImsi.equals(imsi)) {
             return true;
         }
         // The SwitchCard flag is removed whenever no card change is detected.
@@ -637,9 +636,13 @@ public class OpenAPIDelegate {
         if (!checkInputLegal(numPwd, mCallback)) {
             return;
         }
-        // Both halves need numPwd to be at least 4 characters, or substring throws
-        // StringIndexOutOfBoundsException. The Java literal "\\|" is a backslash followed by a
-        // pipe, so "123456" becomes 12\|34\|56.
+        // Both halves need numPwd to be at least 4 characters, or substring throws.
+        if (numPwd.length() < 4) {
+            mCallback.onFailure("{'Message':'parameter is illegal'}");
+            return;
+        }
+        // The Java literal "\\|" is a backslash followed by a pipe, so "123456" becomes
+        // 12\|34\|56.
         String cardPwd = numPwd.substring(0, 2) + "\\|" + numPwd.substring(2, 4) + "\\|"
                 + numPwd.substring(4, numPwd.length());
         new LoginAction(context, mCallback).cardAuth(cardPwd);

@@ -219,10 +219,10 @@ public class OAUtil {
 			osVersion = "3";
 		}else if(release.indexOf("1.6")>-1){
 			osVersion = "4";
-		}else if(release.indexOf("2.0")>-1){
-			osVersion = "5";
 		}else if(release.indexOf("2.0.1")>-1){
 			osVersion = "6";
+		}else if(release.indexOf("2.0")>-1){
+			osVersion = "5";
 		}else if(release.indexOf("2.1")>-1){
 			osVersion = "7";
 		}else if(release.indexOf("2.2")>-1){

@@ -61,8 +61,7 @@ public class XmlReader {
 		} catch (ParserConfigurationException e) {
 		}
 		Document doc = null;
-		try {
-			InputStream is = ctxt.getAssets().open(path);
+		try (InputStream is = ctxt.getAssets().open(path)) {
 			doc = db.parse(is);
 			Element root = doc.getDocumentElement(); // 根节点
 			NodeList rootNodelist = root.getChildNodes();
@@ -79,7 +78,7 @@ public class XmlReader {
 						if (childNode.getNodeType() == 1) {
 							keyBuffer.append(childNode.getNodeName());
 							key = keyBuffer.toString();
-							config.put(key, childNode.getFirstChild().getNodeValue());
+							config.put(key, childNode.getTextContent());
 							keyBuffer.delete(keyBuffer.indexOf("_") + 1,
 									keyBuffer.length());
 						}
