@@ -103,8 +103,9 @@ public class LinkListResponse extends CommandResponseInterface {
 			System.out.println("type: " + (isFile() ? "文件" : "目录"));
 			System.out.println("fileCount: " + getFileCountRecursion());
 			// A listing of a single file has no entries.
-			if (getSubNode() != null) {
-				for(Node e : getSubNode()) {
+			List<Node> nodes = getSubNode();
+			if (nodes != null) {
+				for(Node e : nodes) {
 					e.print2console();
 				}
 			}
