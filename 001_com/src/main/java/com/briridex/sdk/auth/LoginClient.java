@@ -1,5 +1,6 @@
 package com.briridex.sdk.auth;
 
+import com.briridex.sdk.command.commandInfo;
 import com.briridex.sdk.utils.ServerConfigration;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class LoginClient {
 	}
 	
 	public int login( final String userName, final String pwd) throws Exception {
-		String urlStr = ServerConfigration.newInstance().ACCOUNT_SERVER+ "/oauth/quick_token";
+		String urlStr = ServerConfigration.newInstance().ACCOUNT_SERVER+ commandInfo.OA_QUICK_TOKEN;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("login", userName);
 		params.put("password", pwd);

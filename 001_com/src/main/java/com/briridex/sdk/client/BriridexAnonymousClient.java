@@ -2,8 +2,8 @@ package com.briridex.sdk.client;
 
 import android.util.Base64;
 
-import com.briridex.sdk.command.CommitPutResponse;
 import com.briridex.sdk.command.PreparePutResponse;
+import com.briridex.sdk.command.commandInfo;
 import com.briridex.sdk.utils.ServerConfigration;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 	public Map anonymousLinkGet(String linkId) throws BriridexException {
 		Object[] params = { "linkid", linkId };
 
-		return (Map) requestWithoutSign("POST", defaultProtocol, content_host, this.port, "/anonymous/link_get",
+		return (Map) requestWithoutSign("POST", defaultProtocol, content_host, this.port, commandInfo.FS_ANONYMOUSE_LINK_GET,
 				API_VERSION, params);
 
 	}
@@ -77,7 +77,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 	public Map anonymousPreparePut(JSONObject preput_para, int lastIndex) throws BriridexException {
 		// lastIndex is not sent; only preput_para reaches the server.
 		return (Map) requestByJSONObjectWithoutSign("POST", defaultProtocol, content_host, this.port,
-				"/anonymous/prepare_put", API_VERSION, preput_para);
+				commandInfo.FS_ANONYMOUSE_PREPARE_PUT, API_VERSION, preput_para);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class BriridexAnonymousClient extends RESTUtility {
 	 */
 	public Map anonymousCommitPut(JSONObject commit_para, int lastIndex) throws BriridexException {
 		return (Map) requestByJSONObjectWithoutSign("POST", defaultProtocol, content_host, this.port,
-				"/anonymous/commit_put", API_VERSION, commit_para);
+				commandInfo.FS_ANONYMOUSE_COMMIT_PUT, API_VERSION, commit_para);
 	}
 
 	/**
@@ -121,9 +121,9 @@ public class BriridexAnonymousClient extends RESTUtility {
 			for (int i = 0; i < preputRet.length(); i++) {
 				JSONObject requiredKey = preputRet.getJSONObject(i);
 				int index = requiredKey.getInt("index");
-				long pos = index * 4194304L;
+				long pos = (long) index * commandInfo.FILE_CHUNK_SIZE;
 				raf.seek(pos);
-				int num = (index != lastIndex) ? 4194304 : (int) (file_size - pos);
+				int num = (index != lastIndex) ? commandInfo.FILE_CHUNK_SIZE : (int) (file_size - pos);
 
 				StringBuilder retStr = new StringBuilder();
 				String url = requiredKey.getString("url");
@@ -161,7 +161,6 @@ public class BriridexAnonymousClient extends RESTUtility {
 		ArrayList<String> keys = new ArrayList<String>();
 		byte[] digest = null;
 		long file_size = 0;
-		boolean isSucess = false;
 		try {
 			File f = new File(local_path);
 			file_size = f.length();
@@ -170,30 +169,27 @@ public class BriridexAnonymousClient extends RESTUtility {
 			long size = file_size;
 			int sizeToRead = 0;
 			while (size > 0) {
-				digest = null;
-				if (size < 4194304) {
+				if (size < commandInfo.FILE_CHUNK_SIZE) {
 					sizeToRead = (int) size;
 					size = 0;
 				} else {
-					sizeToRead = 4194304;
-					size -= 4194304;
+					sizeToRead = commandInfo.FILE_CHUNK_SIZE;
+					size -= commandInfo.FILE_CHUNK_SIZE;
 				}
 				digest = SHA1(tmpfs, sizeToRead);
 				keyCnt += 1;
-				String tmpkey = Base64.encodeToString(digest, 10);
+				String tmpkey = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP);
 				keys.add(tmpkey);
 			}
 			JSONArray array = new JSONArray(keys);
 			output_commit_json.put("keys", array);
 			output_commit_json.put("name", name);
 			output_commit_json.put("fileSize", file_size);
-			output_commit_json.put("chunkSize", 4194304);
+			output_commit_json.put("chunkSize", commandInfo.FILE_CHUNK_SIZE);
 			tmpfs.close();
-			isSucess = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		System.currentTimeMillis();
 
 		return keyCnt;
 	}
@@ -214,7 +210,6 @@ public class BriridexAnonymousClient extends RESTUtility {
 		Map map_fscommitput;
 		Map map_fspreput;
 		PreparePutResponse ppr = null;
-		CommitPutResponse cpr = null;
 
 		try {
 
@@ -245,8 +240,6 @@ public class BriridexAnonymousClient extends RESTUtility {
 
 			// 提交上传
 			map_fscommitput = anonymousCommitPut(output_commit, lastIndex);
-
-			cpr = new CommitPutResponse(map_fscommitput);
 
 			map_fsput = map_fscommitput;
 		} catch (Exception ex) {
@@ -305,8 +298,8 @@ public class BriridexAnonymousClient extends RESTUtility {
 				conn.setDoOutput(true);
 				// The loop below must write exactly this many bytes.
 				conn.setRequestProperty("Content-Length", String.valueOf(trans_num));
-				conn.setConnectTimeout(4500);
-				conn.setReadTimeout(20000);
+				conn.setConnectTimeout(commandInfo.HTTP_CONNECT_TIMEOUT);
+				conn.setReadTimeout(commandInfo.HTTP_READ_TIMEOUT);
 				conn.connect();
 				OutputStream os = conn.getOutputStream();
 
@@ -323,9 +316,8 @@ public class BriridexAnonymousClient extends RESTUtility {
 							return 800;
 						}
 					}
-					m = ((curPos) < 1024 ? (curPos) : 1024);
+					m = curPos < commandInfo.HTTP_PUT_CHUNK_SIZE ? curPos : commandInfo.HTTP_PUT_CHUNK_SIZE;
 					b = new byte[m];
-					n = 0;
 					// A short read, end of file included, means the file is shorter than trans_num.
 					if ((n = raf.read(b)) != m) {
 						os.close();
@@ -364,14 +356,13 @@ public class BriridexAnonymousClient extends RESTUtility {
 	 */
 	private byte[] SHA1(FileInputStream fs, int size) throws Exception {
 		// 按10KB分块读取
-		int i = 0;
 		// Reads exactly size bytes in 10 KB pieces, leaving the stream at the next chunk boundary.
 		// A short read stops early, and the digest then covers only the bytes read.
 		MessageDigest digest = MessageDigest.getInstance("SHA1");
 		int n = -1;
 		int m = -1;
 		while (size > 0) {
-			m = (size < 10240 ? size : 10240);
+			m = size < commandInfo.SHA1_CHUNK_SIZE ? size : commandInfo.SHA1_CHUNK_SIZE;
 			byte[] b = new byte[m];
 			if ((n = fs.read(b)) == -1)
 				break;
@@ -379,7 +370,6 @@ public class BriridexAnonymousClient extends RESTUtility {
 				break;
 			digest.update(b, 0, n);
 			size = size - n;
-			i++;
 		}
 
 		return digest.digest();

@@ -3,8 +3,8 @@ package com.briridex.sdk.client;
 import android.util.Base64;
 
 import com.briridex.sdk.auth.Auth;
-import com.briridex.sdk.command.CommitPutResponse;
 import com.briridex.sdk.command.PreparePutResponse;
+import com.briridex.sdk.command.commandInfo;
 import com.briridex.sdk.utils.ServerConfigration;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class BriridexClient extends RESTUtility {
 		Object[] params = new Object[] { "path", path, "list", 1, "showType",
 				3, "limit", 1000, "skip", 0 };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/list", API_VERSION, params);
+				commandInfo.FS_LIST, API_VERSION, params);
 	}
 	public Map listCurrentNode(String path,String baseVersion) throws BriridexException {
 		// Without a base version, the listing is requested without the base parameter.
@@ -76,20 +76,20 @@ public class BriridexClient extends RESTUtility {
 		Object[] params = new Object[] { "path", path, "base", baseVersion,"list", 1, "showType",
 				3, "limit", 1000, "skip", 0 };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/list", API_VERSION, params);
+				commandInfo.FS_LIST, API_VERSION, params);
 	}
 
 	public Map accountInfo() throws BriridexException {
 		Object[] params = new Object[] {};
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/info", API_VERSION, params);
+				commandInfo.FS_INFO, API_VERSION, params);
 	}
 
 	public Map fsCopy(String from_path, String to_path) throws BriridexException {
 		Object[] params = new Object[] { "from", from_path, "to", to_path };
 
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/copy", API_VERSION, params);
+				commandInfo.FS_COPY, API_VERSION, params);
 	}
 
 	/***
@@ -104,7 +104,7 @@ public class BriridexClient extends RESTUtility {
 		// parent folders to be created too.
 		Object[] params = new Object[] { "path", path,"editTime",editTime.toString(),"parents",1 };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/mkdir", API_VERSION, params);
+				commandInfo.FS_MKDIR, API_VERSION, params);
 	}
 
 	/***
@@ -118,7 +118,7 @@ public class BriridexClient extends RESTUtility {
 	public Map fsDelete(String paths) throws BriridexException {
 		Object[] params = new Object[] { "paths", paths };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/delete", API_VERSION, params);
+				commandInfo.FS_DELETE, API_VERSION, params);
 	}
 
 	/***
@@ -133,7 +133,7 @@ public class BriridexClient extends RESTUtility {
 	public Map fsRename(String srcPath,String descPath) throws BriridexException {
 		Object[] params = new Object[] { "from", srcPath, "to", descPath };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/rename", API_VERSION, params);
+				commandInfo.FS_RENAME, API_VERSION, params);
 	}
 
 	/***
@@ -149,7 +149,7 @@ public class BriridexClient extends RESTUtility {
 			throws BriridexException {
 		Object[] params = new Object[] { "from", from_path, "to", to_path };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/move", API_VERSION, params);
+				commandInfo.FS_MOVE, API_VERSION, params);
 	}
 
 	/***
@@ -163,7 +163,7 @@ public class BriridexClient extends RESTUtility {
 			throws BriridexException {
 		Object[] params = new Object[] { "path", path, "key",0 ,};
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/get", API_VERSION, params);
+				commandInfo.FS_GET, API_VERSION, params);
 	}
 	/***
 	 * 获取缩略图
@@ -187,7 +187,7 @@ public class BriridexClient extends RESTUtility {
 		}
 		Object[] params = new Object[] { "path", path, "aimType", aimType,"async",async,"checkOnly",checkonly };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/2/thumbnail", API_VERSION, params);
+				commandInfo.FS_THUMBNAIL, API_VERSION, params);
 	}
 
 	/***
@@ -202,7 +202,7 @@ public class BriridexClient extends RESTUtility {
 	public Map fsPreparePut(JSONObject jObject,int lastIndex)
 			throws BriridexException {
 		return (Map) requestByJSONObject("POST", defaultProtocol, content_host,
-				port, "/2/prepare_put", API_VERSION, jObject);
+				port, commandInfo.FS_PREPARE_PUT, API_VERSION, jObject);
 	}
 
 	/***
@@ -218,7 +218,7 @@ public class BriridexClient extends RESTUtility {
 	public Map fsCommitPut(JSONObject jObject,int lastIndex)
 			throws BriridexException {
 		return (Map) requestByJSONObject("POST", defaultProtocol, content_host,
-				port, "/2/commit_put", API_VERSION, jObject);
+				port, commandInfo.FS_COMMIT_PUT, API_VERSION, jObject);
 	}
 
 	/***
@@ -249,11 +249,11 @@ public class BriridexClient extends RESTUtility {
 				int index = requiredKey.getInt("index");
 				// Offsets are chunk index times 4194304 (4 MiB), so index 2 starts reading at byte
 				// 8388608.
-				long baseIndex = index * 4194304L;
+				long baseIndex = (long) index * commandInfo.FILE_CHUNK_SIZE;
 				raf.seek(baseIndex);
 				// Only the last chunk may be short. For a 10000000-byte file with lastIndex 2,
 				// chunk 2 sends 10000000 - 8388608 = 1611392 bytes.
-				int uploadSize = index != lastIndex ? 4194304
+				int uploadSize = index != lastIndex ? commandInfo.FILE_CHUNK_SIZE
 						: (int) (fileSize - baseIndex);
 				StringBuilder retStr = new StringBuilder();
 				String url = requiredKey.getString("url");
@@ -292,29 +292,27 @@ public class BriridexClient extends RESTUtility {
 		int lastIndex = -1;
 		ArrayList<String> keys = new ArrayList<String>();
 		long fileSize = 0L;
-		boolean ok = false;
 		try {
 			File f = new File(localFilePath);
 			fileSize = f.length();
-			FileInputStream stream = null;
-			stream = new FileInputStream(f);
+			FileInputStream stream = new FileInputStream(f);
 			long remainSize = fileSize;
 			// Splits the file into 4194304-byte chunks and keeps one SHA-1 per chunk in order. A
 			// 10000000-byte file gives three keys and lastIndex 2.
 			while (remainSize > 0) {
 				byte[] chunkDigest = null;
 				int toReadSize = 0;
-				if (remainSize < 4194304) {
+				if (remainSize < commandInfo.FILE_CHUNK_SIZE) {
 					toReadSize = (int) remainSize;
 					remainSize = 0;
 				} else {
-					toReadSize = 4194304;
-					remainSize -= 4194304;
+					toReadSize = commandInfo.FILE_CHUNK_SIZE;
+					remainSize -= commandInfo.FILE_CHUNK_SIZE;
 				}
 				chunkDigest = SHA1(stream, toReadSize);
 				lastIndex++;
 				String chunkDigestBase64 = Base64.encodeToString(chunkDigest,
-						10);
+						Base64.URL_SAFE | Base64.NO_WRAP);
 				keys.add(chunkDigestBase64);
 			}
 			JSONArray jsonKeys = new JSONArray(keys);
@@ -323,14 +321,12 @@ public class BriridexClient extends RESTUtility {
 			outJson.put("fileSize", fileSize);
 			// The chunk size must match the 4194304 used by fsPut, since the server maps key
 			// positions to byte ranges with it.
-			outJson.put("chunkSize", 4194304);
+			outJson.put("chunkSize", commandInfo.FILE_CHUNK_SIZE);
 			stream.close();
-			ok = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		long time2 = System.currentTimeMillis();
 		return lastIndex;
 	}
 
@@ -363,7 +359,6 @@ public class BriridexClient extends RESTUtility {
 				return map;
 			}
 			Map map_fscommitput = fsCommitPut(localKeys,lastIndex);
-			CommitPutResponse cpr = new CommitPutResponse(map_fscommitput);
 			return map_fscommitput;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -376,9 +371,9 @@ public class BriridexClient extends RESTUtility {
 	
 	public Map fsPing() throws BriridexException { 
 		// The request is sent with null parameters, and the path carries its own version segment.
-		Object[] params = (Object[]) null;
+		Object[] params = null;
 		return (Map) request("POST", defaultProtocol, api_host, port,
-				"/api/1/ping", API_VERSION, params);
+				commandInfo.ACCOUNT_PING, API_VERSION, params);
 	}
 
 	public void putCurrenntEditTime(JSONObject jsObject) {
@@ -418,8 +413,8 @@ public class BriridexClient extends RESTUtility {
 				// Content-Length is set to the exact chunk size, so exactly uploadSize bytes must
 				// be written.
 				conn.setRequestProperty("Content-Length", String.valueOf(uploadSize));
-				conn.setConnectTimeout(4500);
-				conn.setReadTimeout(20000);
+				conn.setConnectTimeout(commandInfo.HTTP_CONNECT_TIMEOUT);
+				conn.setReadTimeout(commandInfo.HTTP_READ_TIMEOUT);
 				conn.connect();
 				// 流传输
 				OutputStream os = conn.getOutputStream();
@@ -434,8 +429,8 @@ public class BriridexClient extends RESTUtility {
 						// failed.
 						return 800;
 					}
-					int numToUpload = uploadSize < 1024 ? uploadSize
-							: 1024;
+					int numToUpload = uploadSize < commandInfo.HTTP_PUT_CHUNK_SIZE ? uploadSize
+							: commandInfo.HTTP_PUT_CHUNK_SIZE;
 					byte[] b = new byte[numToUpload];
 					int n = 0;
 					// A short read, end of file included, means the file is shorter than the chunk.
@@ -475,19 +470,17 @@ public class BriridexClient extends RESTUtility {
 	 */
 	private byte[] SHA1(FileInputStream stream, int toReadSize)
 			throws Exception {
-		int num = 0;
 		MessageDigest sha = MessageDigest.getInstance("SHA1");
 		int n = -1;
 		while (toReadSize > 0) {
 			// Hashes in reads of at most 10240 bytes, consuming exactly toReadSize bytes of the
 			// shared stream. This leaves it positioned at the next chunk.
-			int numToRead = toReadSize < 10240 ? toReadSize
-					: 10240;
+			int numToRead = toReadSize < commandInfo.SHA1_CHUNK_SIZE ? toReadSize
+					: commandInfo.SHA1_CHUNK_SIZE;
 			byte[] b = new byte[numToRead];
 			if ((n = stream.read(b)) == numToRead) {
 				sha.update(b, 0, n);
 				toReadSize -= n;
-				num++;
 			} else {
 				break;
 			}
@@ -518,14 +511,14 @@ public class BriridexClient extends RESTUtility {
 			for (int i = 0; i < preparePutReturn.length(); i++) {
 				JSONObject requiredKey = preparePutReturn.getJSONObject(i);
 				int index = requiredKey.getInt("index");
-				long baseIndex = index * 4194304L;
+				long baseIndex = (long) index * commandInfo.FILE_CHUNK_SIZE;
 				raf.seek(baseIndex);
 				// The base is the chunk's byte offset, which putFileStream adds to its own count
 				// when reporting progress.
 				if (pl != null) {
 					pl.setBaseProgress(baseIndex);
 				}
-				int uploadSize = index != lastIndex ? 4194304
+				int uploadSize = index != lastIndex ? commandInfo.FILE_CHUNK_SIZE
 						: (int) (fileSize - baseIndex);
 				StringBuilder retStr = new StringBuilder();
 				String url = requiredKey.getString("url");
@@ -569,7 +562,6 @@ public class BriridexClient extends RESTUtility {
 				return map;
 			}
 			Map map_fscommitput = fsCommitPut(localKeys,lastIndex);
-			CommitPutResponse cpr = new CommitPutResponse(map_fscommitput);
 			return map_fscommitput;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -588,7 +580,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkCreate(String path) throws BriridexException {
 		Object[] params = new Object[] { "path", path };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/create", API_VERSION, params);
+				commandInfo.LINK_CREATE, API_VERSION, params);
 	}
 	/***
 	 * 链接生成
@@ -600,7 +592,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkSave(String linkId,String toPath) throws BriridexException {
 		Object[] params = new Object[] { "linkid", linkId,"to",toPath};
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/save", API_VERSION, params);
+				commandInfo.LINK_SAVE, API_VERSION, params);
 	}
 	/***
 	 * 获取链接信息
@@ -611,7 +603,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkGet(String linkId) throws BriridexException {
 		Object[] params = new Object[] { "linkid", linkId,"listContent",true };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/get", API_VERSION, params);
+				commandInfo.LINK_GET, API_VERSION, params);
 	}
 	/***
 	 * 链接重复生成
@@ -622,7 +614,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkReNew(String linkId) throws BriridexException {
 		Object[] params = new Object[] { "linkid", linkId };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/renew", API_VERSION, params);
+				commandInfo.LINK_RENEW, API_VERSION, params);
 	}
 	
 	/***
@@ -634,7 +626,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkList(String linkId) throws BriridexException {
 		Object[] params = new Object[] { "linkid", linkId };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/list", API_VERSION, params);
+				commandInfo.LINK_LIST, API_VERSION, params);
 	}
 	/***
 	 * 删除链接
@@ -645,7 +637,7 @@ public class BriridexClient extends RESTUtility {
 	public Map linkDelete(String linkId) throws BriridexException {
 		Object[] params = new Object[] { "linkid", linkId };
 		return (Map) request("POST", defaultProtocol, content_host, port,
-				"/link/delete", API_VERSION, params);
+				commandInfo.LINK_DELETE, API_VERSION, params);
 	}
 	
 
@@ -660,11 +652,11 @@ public class BriridexClient extends RESTUtility {
 			if(limit!=null && limit>=0){
 				Object[] params = new Object[] { "query",query, "limit", limit};
 				return (Map) request("POST", defaultProtocol, content_host, port,
-						"/2/search", API_VERSION, params);
+						commandInfo.FS_SEARCH, API_VERSION, params);
 			}else{
 				Object[] params = new Object[] { "query",query};
 				return (Map) request("POST", defaultProtocol, content_host, port,
-						"/2/search", API_VERSION, params);
+						commandInfo.FS_SEARCH, API_VERSION, params);
 			}
 			
 	}

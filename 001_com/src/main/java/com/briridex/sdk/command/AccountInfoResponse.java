@@ -13,7 +13,7 @@ public class AccountInfoResponse extends CommandResponseInterface {
 	 /**
      * 此命令的名字
      */
-    private String c_name = "/2/info";
+    private String c_name = commandInfo.FS_INFO;
 	
     /**
      * The map becomes the JSON body that every getter reads. No key is checked at construction.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class AnonymousLinkGetResponse extends CommandResponseInterface {
 
-	private String c_name = "/anonymous/link_get";
+	private String c_name = commandInfo.FS_ANONYMOUSE_LINK_GET;
 	
 	@Override
 	public String getCommandName() {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class CommitPutResponse extends CommandResponseInterface {
 
-	private String c_name = "/2/commit_put";
+	private String c_name = commandInfo.FS_COMMIT_PUT;
 	
 	public CommitPutResponse(Map map) {
 		job = new JSONObject(map);

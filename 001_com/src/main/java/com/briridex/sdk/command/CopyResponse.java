@@ -16,7 +16,7 @@ public class CopyResponse extends CommandResponseInterface {
 	 /**
      * 此命令的名字
      */
-    private String c_name = "/2/copy";
+    private String c_name = commandInfo.FS_COPY;
 	
     /**
      * 构造函数

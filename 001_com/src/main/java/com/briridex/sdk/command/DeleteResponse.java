@@ -16,7 +16,7 @@ public class DeleteResponse extends CommandResponseInterface {
 	 /**
      * 此命令的名字
      */
-    private String c_name = "/2/delete";
+    private String c_name = commandInfo.FS_DELETE;
 	
     /**
      * 构造函数

@@ -14,7 +14,7 @@ public class FsPutResponse extends CommandResponseInterface {
 	/**
 	 * CODE handling comes from the base class. A reply without CODE reads as success.
 	 */
-	private String c_name = "/2/put";
+	private String c_name = commandInfo.FS_PUT;
 
 	public FsPutResponse(Map map) {
 		job = new JSONObject(map);

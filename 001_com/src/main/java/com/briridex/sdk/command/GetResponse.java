@@ -14,7 +14,7 @@ public class GetResponse extends CommandResponseInterface {
 	 /**
      * 此命令的名字
      */
-    private String c_name = "/2/get";
+    private String c_name = commandInfo.FS_GET;
 	
     /**
      * 构造函数.

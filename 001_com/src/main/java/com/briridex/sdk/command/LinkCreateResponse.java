@@ -15,7 +15,7 @@ public class LinkCreateResponse extends CommandResponseInterface {
 	 /**
      * 此命令的名字
      */
-    private String c_name = "/link/create";
+    private String c_name = commandInfo.LINK_CREATE;
 	
     /**
      * 构造函数

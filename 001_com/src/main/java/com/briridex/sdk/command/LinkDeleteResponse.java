@@ -14,7 +14,7 @@ public class LinkDeleteResponse  extends CommandResponseInterface{
 	 /**
 	  * 命令路径
 	  */
-    private String c_name = "/link/delete";
+    private String c_name = commandInfo.LINK_DELETE;
 	
     public LinkDeleteResponse(Map data){
     	job = new JSONObject(data);
