@@ -51,14 +51,14 @@ public class AccountAction {
 	
 	public String getSmsField( String key ) throws JSONException {
         try {
-            String getCarrierId = OaUtil.getCarrierId( context );
-            if ( StringUtil.isEmpty( getCarrierId ) ) {
+            String carrierId = OaUtil.getCarrierId( context );
+            if ( StringUtil.isEmpty( carrierId ) ) {
                 callback.onUnSIM(JsonUtil.toJsonPair("Message",
                         "Sim card does not exist or is not available"));
                 return null;
             }
             String smsdata = JSONUtil.getsmsJosn( context, new String[] { "smsCode",
-                    "mobileBind", getCarrierId } );
+                    "mobileBind", carrierId } );
             if ( StringUtil.isEmpty( smsdata ) ) { return ""; }
 
             JSONObject jb = new JSONObject( smsdata );

@@ -22,13 +22,13 @@ public class BindMobileQuery extends BaseHandle {
 		super(context, handleCallBack);
 	}
 
-	public void queryMobileBind(String PTAccount) {
+	public void queryMobileBind(String ptAccount) {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 
 		parameters.add(new BasicNameValuePair("ProductID", LicenseKeyConfig
 				.getProductId()));
 		parameters.add(new BasicNameValuePair("Account", DesCipherUtil
-				.encrypt(PTAccount)));
+				.encrypt(ptAccount)));
 		String requestUrl ="http://203.0.113.10/woa/api/account/querymobilebind";
 		send(requestUrl, parameters);
 	}
@@ -36,15 +36,13 @@ public class BindMobileQuery extends BaseHandle {
 	public void sendBindSms(String subject, String content, String number,
 			String key) {
 		String smsMessage = key + subject + " " + content;
-		String smsNumber = number;
 		LogUtil.logError("BindMobileHandle", "BindMObileHandle:bindMobileContent:" + smsMessage
-				+ ";msgnumber:" + smsNumber);
+				+ ";msgnumber:" + number);
 		try {
-			boolean bShowWaitProgress = true;
 			SMSSender smsSender = new SMSSender();
 			smsSender
 					.sendMessage(context,
-							smsNumber,
+							number,
 							smsMessage,
 							XmlReader.read("waitinginfo_sending_sms",
 									context), new SMSCallback() {

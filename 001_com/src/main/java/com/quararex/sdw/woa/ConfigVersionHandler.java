@@ -38,8 +38,8 @@ public class ConfigVersionHandler implements HandleCallBack
 				{
 			    	if(json.has("version"))
 			    	{
-			    		String vestion=json.optString("version");
-			    		callBack.onSuccess(vestion);
+			    		String version=json.optString("version");
+			    		callBack.onSuccess(version);
 			    	}
 			    	else
 			    	{

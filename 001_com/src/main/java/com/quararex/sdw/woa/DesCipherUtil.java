@@ -33,8 +33,7 @@ public class DesCipherUtil {
 				}
 			}
 
-			String tmpstr = Base64.encodeToString(encrypt, Base64.NO_WRAP);
-			return tmpstr;
+			return Base64.encodeToString(encrypt, Base64.NO_WRAP);
 		}
 
 		catch (Exception ex) {
@@ -70,8 +69,7 @@ public class DesCipherUtil {
 
 			}
 
-			String tmpstr = new String(decrypt, charset);
-			return tmpstr.trim();
+			return new String(decrypt, charset).trim();
 		}
 
 		catch (Exception ex) {

@@ -42,8 +42,7 @@ public class DesUtil
 				}
 			}
 
-			String result = Base64.encodeToString( encodekeyFull, Base64.NO_WRAP );
-			return result;
+			return Base64.encodeToString( encodekeyFull, Base64.NO_WRAP );
 		}
 		catch( Exception e )
 		{
@@ -63,15 +62,13 @@ public class DesUtil
 			byte block[] = new byte[8];
 			byte tempBlock[] = new byte[8];
 			byte[] key = LicenseKeyConfig.desEncryptIdKey.getBytes();
-			byte[] mData;
-
-			mData = new byte[content.length];
+			byte[] mData = new byte[content.length];
 			for( int i = 0; i < content.length / 8; i++ )
 			{
 				// get 8 bytes each time
 				for( int temp = 0; temp < 8; temp++ )
 				{
-					block[temp] = ( byte )content[temp + i * 8];
+					block[temp] = content[temp + i * 8];
 				}
 				// mode 0 decrypts
 				tempBlock = des.Des( key, block, 0 );
@@ -80,9 +77,7 @@ public class DesUtil
 					mData[k + i * 8] = tempBlock[k];
 				}
 			}
-			String result = new String( mData, charset ).trim();
-
-			return result;
+			return new String( mData, charset ).trim();
 		}
 		catch( Exception e )
 		{

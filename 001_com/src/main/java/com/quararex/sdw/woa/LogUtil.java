@@ -10,27 +10,27 @@ public class LogUtil {
     public static boolean debug = true;
     public static boolean printStackTrace = false;
 
-    public static void logDebug(String smfTag, String msg) {
+    public static void logDebug(String tag, String msg) {
         if (debug)
-            Log.d(smfTag, "[ " + msg + " ]");
+            Log.d(tag, "[ " + msg + " ]");
     }
 
-    public static void logError(String smfTag, String msg) {
+    public static void logError(String tag, String msg) {
     	if (debug)
-    		Log.e(smfTag, "[ " + msg + " ]");
+    		Log.e(tag, "[ " + msg + " ]");
     }
     
-    public static void logInfo(String smfTag, String msg) {
+    public static void logInfo(String tag, String msg) {
     	if (debug)
-    		Log.i(smfTag, "[ " + msg + " ]");
+    		Log.i(tag, "[ " + msg + " ]");
     }
     
-    public static void logVerbose(String smfTag, String msg) {
+    public static void logVerbose(String tag, String msg) {
     	if (debug)
-    		Log.v(smfTag, "[ " + msg + " ]");
+    		Log.v(tag, "[ " + msg + " ]");
     }
     
-    public static void logSilent(String smfTag) {
+    public static void logSilent(String tag) {
     }
     
     public static void logException(Exception ex) {

@@ -16,8 +16,6 @@ import org.json.JSONObject;
 
 public class ModifyPasswordHandle extends BaseHandle
 {
-	private Context context2;
-
 	private String spNo;
 
 	private String cmd;
@@ -27,7 +25,6 @@ public class ModifyPasswordHandle extends BaseHandle
 	public ModifyPasswordHandle( Context context, HandleCallBack handler )
 	{
 		super( context, handler );
-		this.context2 = context;
 	}
 
 	private void queryMobileBind( String account )
@@ -53,7 +50,7 @@ public class ModifyPasswordHandle extends BaseHandle
 
 			if( newPwd != null )
 			{
-				smsdata = JSONUtil.getsmsJosn( context2, new String[] { "smsCode",
+				smsdata = JSONUtil.getsmsJosn( context, new String[] { "smsCode",
 						"mobileEditPwd", newPwd } );
 			}
 
@@ -82,13 +79,11 @@ public class ModifyPasswordHandle extends BaseHandle
 		String msgData = cmd + account + " " + password;
 		LogUtil.logInfo( "ModifyPasswordHandle", "msgData[" + cmd + account + "]" );
 		
-		boolean showProgress = true;
-
 		try
 		{
-			new SMSSender().sendMessage( context2, spNo, msgData,
-					( XmlReader.read( "waitinginfo_sending_modifypsw_sms",
-							context2 ) ), new SMSCallback() {
+			new SMSSender().sendMessage( context, spNo, msgData,
+					XmlReader.read( "waitinginfo_sending_modifypsw_sms",
+							context ), new SMSCallback() {
 
 				public void smsCallbackFailure( String[] reply )
 				{

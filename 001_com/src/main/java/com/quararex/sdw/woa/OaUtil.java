@@ -53,14 +53,12 @@ public class OaUtil
 
 	public static int getScreenWidth( Context context )
 	{
-		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-		return screenWidth;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight( Context context )
 	{
-		int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-		return screenHeight;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	public static String getScreenSize( Context context )
@@ -70,13 +68,13 @@ public class OaUtil
 		return screenWidth + "|" + screenHeight;
 	}
 	public static boolean isChinaMobileSim(Context context) {
-        TelephonyManager iPhoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            String simISO = iPhoneManager.getSimCountryIso();
+            String simISO = telephonyManager.getSimCountryIso();
             LogUtil.logDebug("OAUtil","==================simISO:"+simISO);
-            String simOperator = iPhoneManager.getSimOperator();
+            String simOperator = telephonyManager.getSimOperator();
             LogUtil.logDebug("OAUtil","==================simOperator:"+simOperator);
-            String networkOperator = iPhoneManager.getNetworkOperator();
+            String networkOperator = telephonyManager.getNetworkOperator();
             LogUtil.logDebug("OAUtil","==================networkOperator:"+networkOperator);
             LogUtil.logError("OAUtil", "check country simISO: " + simISO + ";simOperator: " + simOperator + ";networkOperator " + networkOperator);
             if(!StringUtil.isEmpty(networkOperator)&&Character.isDigit(networkOperator.charAt(0))){

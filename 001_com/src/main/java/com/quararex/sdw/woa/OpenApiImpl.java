@@ -54,8 +54,8 @@ public class OpenApiImpl
 	
 	public static void loginByToken(String phoneNum,Context context,CallBack callback)
 	{
-		MobileBindHelper idBind=new MobileBindHelper(context, callback);
-		idBind.queryBindStatus(phoneNum);
+		MobileBindHelper bindHelper=new MobileBindHelper(context, callback);
+		bindHelper.queryBindStatus(phoneNum);
 	}
 	/**
 	 * 帐号登录
@@ -72,8 +72,8 @@ public class OpenApiImpl
 		if(checkParams(callBack, account,password))
 		{
 			CacheUtil.putObjectCache("Account", account);		
-			LoginAction loginHandle=new LoginAction(context,callBack);
-			loginHandle.staticAuth(password, autoLogin);
+			LoginAction loginAction=new LoginAction(context,callBack);
+			loginAction.staticAuth(password, autoLogin);
 		}
 		
 	}
@@ -101,8 +101,8 @@ public class OpenApiImpl
 			callBack.onValidSessionKey("{'Message':'sessionkey isnot Valid'}");
 			return ;
 		}
-		LoginAction loginHandle=new LoginAction(context,callBack);
-		loginHandle.autoStaticAuth(sessionKey);
+		LoginAction loginAction=new LoginAction(context,callBack);
+		loginAction.autoStaticAuth(sessionKey);
 	}
 	/**
 	 * 注册
@@ -221,8 +221,8 @@ public class OpenApiImpl
 			TimeUtil.markStart("charge");
 			if(checkParams(callBack, carrier,phoneNo,faceValue))
 			{
-				ChargeAction payAction=new ChargeAction(context,callBack);
-				payAction.rechargeByVoucher(phoneNo, carrier, faceValue);
+				ChargeAction chargeAction=new ChargeAction(context,callBack);
+				chargeAction.rechargeByVoucher(phoneNo, carrier, faceValue);
 			}
 		}		
 		else
@@ -247,8 +247,8 @@ public class OpenApiImpl
 			TimeUtil.markStart("charge");
 			if(checkParams(callBack,phoneNo,deposit,realDeposit,validDate))
 			{
-				ChargeAction payAction=new ChargeAction(context,callBack);
-				payAction.rechargeWithCode(carrier,phoneNo,deposit,validDate,realDeposit);
+				ChargeAction chargeAction=new ChargeAction(context,callBack);
+				chargeAction.rechargeWithCode(carrier,phoneNo,deposit,validDate,realDeposit);
 			}
 		}
 		else
@@ -271,8 +271,8 @@ public class OpenApiImpl
 			TimeUtil.markStart("charge");
 			if(checkParams(callBack,phoneNo,deposit))
 			{
-				ChargeAction payAction=new ChargeAction(context,callBack);
-				payAction.rechargeByPhone(carrier, phoneNo, deposit);
+				ChargeAction chargeAction=new ChargeAction(context,callBack);
+				chargeAction.rechargeByPhone(carrier, phoneNo, deposit);
 			}
 		}
 		else
@@ -295,8 +295,8 @@ public class OpenApiImpl
 			TimeUtil.markStart("charge");
 			if (checkParams(callBack,amount,orderId,password))
 			{
-				ChargeAction payAction=new ChargeAction(context,callBack);
-				payAction.rechargeWithPassword(amount, orderId, password);
+				ChargeAction chargeAction=new ChargeAction(context,callBack);
+				chargeAction.rechargeWithPassword(amount, orderId, password);
 			}
 		}
 		else
@@ -319,8 +319,8 @@ public class OpenApiImpl
 			TimeUtil.markStart("charge");
 			if (checkParams(callBack,amount,orderId,password))
 			{
-				ChargeAction payAction=new ChargeAction(context,callBack);
-				payAction.rechargeByCard(amount, orderId, password);
+				ChargeAction chargeAction=new ChargeAction(context,callBack);
+				chargeAction.rechargeByCard(amount, orderId, password);
 			}
 		}
 		else
@@ -491,16 +491,16 @@ public class OpenApiImpl
 		CacheUtil.removePermanentData(context, "LoginName");
 	}
 	
-	private boolean checkParams(CallBack callBack,String... parmas)
+	private boolean checkParams(CallBack callBack,String... params)
 	{
-		if((parmas==null)||(parmas.length==0))
+		if((params==null)||(params.length==0))
 		{
 			callBack.onFailure(JsonUtil.toJsonPair("Message", "parameter is null"));
 			return false;
 		}
-		for(String param:parmas)
+		for(String param:params)
 		{
-			if (com.quararex.sdw.woa.StringUtil.isEmpty(param))
+			if (StringUtil.isEmpty(param))
 			{
 				callBack.onFailure(JsonUtil.toJsonPair("Message", "parameter is null"));
 				return false;
@@ -644,8 +644,7 @@ public class OpenApiImpl
 	public static boolean isLoggedIn()
 	{
 		Object status=CacheUtil.getObjectCache("LoginStatus");
-		boolean isLogged=(status!=null&&(Boolean) status);
-		return isLogged;
+		return status!=null&&(Boolean) status;
 	}
 	public static String getProductId()
 	{
@@ -690,24 +689,24 @@ public class OpenApiImpl
 				return;
 			}
 			String code=phoneCode.substring(0,2)+"\\|"+phoneCode.substring(2,4)+"\\|"+phoneCode.substring(4,phoneCode.length());
-			LoginAction handle=new LoginAction(context,callBack);
-			handle.cardAuth(code);
+			LoginAction loginAction=new LoginAction(context,callBack);
+			loginAction.cardAuth(code);
 		}	
 	}
 	public void loginWithSms(Context context,LoginCallBack callBack,String temporaryID,String phone,String code)
 	{
 		if(checkParams(callBack, code,temporaryID,phone))
 		{			
-			LoginAction handle=new LoginAction(context,callBack);
-			handle.a8securityCardAuth(temporaryID,phone,code);
+			LoginAction loginAction=new LoginAction(context,callBack);
+			loginAction.a8securityCardAuth(temporaryID,phone,code);
 		}	
 	}
 	public void loginWithCard(Context context,LoginCallBack callBack,String cardNum,String cardPass,String code)
 	{
 		if(checkParams(callBack, code,cardNum,cardPass))
 		{			
-			LoginAction handle=new LoginAction(context,callBack);
-			handle.securityCardAuth(cardNum,cardPass,code);
+			LoginAction loginAction=new LoginAction(context,callBack);
+			loginAction.securityCardAuth(cardNum,cardPass,code);
 		}	
 	}
 	public void registerWithOtp(Context context,RegisterCallBack callBack)

@@ -38,16 +38,16 @@ public class PayHandle extends BaseHandle
 				nameValuePairs );
 	}
 
-	public void mobilePay( String account, String money, String cardid )
+	public void mobilePay( String account, String phone, String businessId )
 	{
 
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add( new BasicNameValuePair( "ProductID",
 				LicenseKeyConfig.productId ) );
 		nameValuePairs.add( new BasicNameValuePair( "Phone", DesCipherUtil
-				.encrypt( money ) ) );
+				.encrypt( phone ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "BussinessID", DesCipherUtil
-				.encrypt( cardid ) ) );
+				.encrypt( businessId ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
 				.encrypt( account ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "Number", OaUtil
@@ -60,17 +60,17 @@ public class PayHandle extends BaseHandle
 								context ) );
 	}
 
-	public void walletDepositCheck( String Account, String Paypawd,
-			String AddedMoney, String PostSheet )
+	public void walletDepositCheck( String account, String payPwd,
+			String addedMoney, String postSheet )
 	{
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add( new BasicNameValuePair( "ProductID",
 				LicenseKeyConfig.productId ) );
 		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
-				.encrypt( Account ) ) );
+				.encrypt( account ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "ParValue", DesCipherUtil
-				.encrypt( AddedMoney ) ) );
-		nameValuePairs.add( new BasicNameValuePair( "PayPasswd", Paypawd ) );
+				.encrypt( addedMoney ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "PayPasswd", payPwd ) );
 
 		super.send(
 				"http://203.0.113.10/OAService/api/pay/walletDepositCheckOrder",
@@ -96,19 +96,19 @@ public class PayHandle extends BaseHandle
 				nameValuePairs );
 	}
 
-	public void mobileCardPay( String account, String card_id, String card_pws,
-			String getway, String ret )
+	public void mobileCardPay( String account, String cardId, String cardPwd,
+			String carriersId, String businessId )
 	{
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add( new BasicNameValuePair( "ProductID",
 				LicenseKeyConfig.productId ) );
 		nameValuePairs.add( new BasicNameValuePair( "Cardid", DesCipherUtil
-				.encrypt( card_id ) ) );
+				.encrypt( cardId ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "Password", DesCipherUtil
-				.encrypt( card_pws ) ) );
-		nameValuePairs.add( new BasicNameValuePair( "CarriersID", getway ) );
+				.encrypt( cardPwd ) ) );
+		nameValuePairs.add( new BasicNameValuePair( "CarriersID", carriersId ) );
 		nameValuePairs.add( new BasicNameValuePair( "BussinessID", DesCipherUtil
-				.encrypt( ret ) ) );
+				.encrypt( businessId ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "Account", DesCipherUtil
 				.encrypt( account ) ) );
 		nameValuePairs.add( new BasicNameValuePair( "Number", OaUtil
@@ -161,12 +161,10 @@ public class PayHandle extends BaseHandle
 		String msgData = StringUtil.getItemAt( data, 3 );
 		String phoneNumber = StringUtil.getItemAt( data, 4 );
 
-		
-		boolean showProgress = true;
 		try
 		{
 			new SMSSender().sendMessage( context, phoneNumber, msgData,
-					( XmlReader.read( "waitinginfo_sending_charge_sms", context ) ), new SMSCallback() {
+					XmlReader.read( "waitinginfo_sending_charge_sms", context ), new SMSCallback() {
 
 				public void smsCallbackFailure( String[] reply )
 				{

@@ -29,10 +29,10 @@ public class QueryAccountCallBack implements HandleCallBack {
 	}
 
 	public void onQuerySuccess(String[] response) {
-		String PTAccount = StringUtil.getItemAt(response, 1);
-		if (PTAccount != null) {
-			PTAccount = DesCipherUtil
-					.decrypt(PTAccount);
+		String ptAccount = StringUtil.getItemAt(response, 1);
+		if (ptAccount != null) {
+			ptAccount = DesCipherUtil
+					.decrypt(ptAccount);
 		}
 
 		String numAccount = StringUtil.getItemAt(response, 2);
@@ -40,7 +40,7 @@ public class QueryAccountCallBack implements HandleCallBack {
 			numAccount = DesCipherUtil.decrypt(numAccount);
 		}
 		Map map = new HashMap();
-		map.put("PTAccount", PTAccount);
+		map.put("PTAccount", ptAccount);
 		map.put("NumAccount", numAccount);
 		map.put("Message", "query  success");
 		callBack.onSuccess(JsonUtil.toJson(map));

@@ -15,11 +15,11 @@ public class RegisterAccountCallBack implements HandleCallBack {
 	private Context context;
 	private RegisterCallBack callBack;
 
-	public RegisterAccountCallBack(String PTAccount, String password,
-			boolean autologin, Context context, RegisterCallBack callBack) {
-		this.account = PTAccount;
+	public RegisterAccountCallBack(String account, String password,
+			boolean autoLogin, Context context, RegisterCallBack callBack) {
+		this.account = account;
 		this.password = password;
-		this.autoLogin = autologin;
+		this.autoLogin = autoLogin;
 		this.context = context;
 		this.callBack = callBack;
 	}

@@ -34,10 +34,10 @@ public class RegisterAction
 	}
 	public void registerForWhiteListPhone(String phone,boolean autoLogin)
 	{		
-		String passwrod=OaUtil.randomDigits();
+		String password=OaUtil.randomDigits();
 		LogUtil.logVerbose("RegisterAction", "RegisterAction:registerForWhiteListPhone");
-		RegisterSMSHandle register=new RegisterSMSHandle(context, new RegisterCallBackHandle(phone, passwrod,autoLogin,context,callBack));
-		register.registerForPhone(phone,passwrod);	
+		RegisterSMSHandle register=new RegisterSMSHandle(context, new RegisterCallBackHandle(phone, password,autoLogin,context,callBack));
+		register.registerForPhone(phone,password);	
 	}
 	public void registerByPhone(String phone)
 	{

@@ -16,16 +16,16 @@ public class RegisterCallBackHandle implements HandleCallBack
 
 	private String password;
 
-	private boolean flag;
+	private boolean autoLogin;
 
 	private RegisterCallBack callback;
 
 	public RegisterCallBackHandle( String phone, String password,
-			boolean flag, Context context, RegisterCallBack callBack )
+			boolean autoLogin, Context context, RegisterCallBack callBack )
 	{
 		this.phone = phone;
 		this.password = password;
-		this.flag = flag;
+		this.autoLogin = autoLogin;
 		this.context = context;
 		this.callback = callBack;
 	}
@@ -54,7 +54,7 @@ public class RegisterCallBackHandle implements HandleCallBack
 		else if( "1".equals( status ) )
 		{
 
-			if( flag )
+			if( autoLogin )
 			{// uuid 自动注册
 				new RegisterAction( context, callback ).registerByUuid();
 			}

@@ -12,9 +12,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class RegisterHandle extends BaseHandle
 {
 
-	public RegisterHandle( Context context, HandleCallBack huCallBack )
+	public RegisterHandle( Context context, HandleCallBack handler )
 	{
-		super( context, huCallBack );
+		super( context, handler );
 	}
 
 	public void getMuuid()

@@ -32,10 +32,10 @@ public class SdCardUtil
 		{
 			sdcardDir = Environment.getExternalStorageDirectory();
 			String path = sdcardDir.getAbsolutePath();
-			StatFs statFs2 = new StatFs( path );
+			StatFs statFs = new StatFs( path );
 
-			int blocSize2 = statFs2.getAvailableBlocks();
-			if( blocSize2 < 100 )
+			int availableBlocks = statFs.getAvailableBlocks();
+			if( availableBlocks < 100 )
 			{
 				return null;
 			}

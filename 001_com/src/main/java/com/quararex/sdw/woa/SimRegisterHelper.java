@@ -17,7 +17,7 @@ public class SimRegisterHelper {
 			callBack.onUnSIM(JsonUtil.toJsonPair("Message", "Sim card does not exist or is not available"));
 			return;
 		}
-		ModifyPasswordHandle phoneRegisterCheck =new ModifyPasswordHandle(context,new SimVerifyCallBack(context,callBack));
-		phoneRegisterCheck.modifyPassword(smsMessage,smsNumber,simCarrierId);
+		ModifyPasswordHandle modifyPasswordHandle =new ModifyPasswordHandle(context,new SimVerifyCallBack(context,callBack));
+		modifyPasswordHandle.modifyPassword(smsMessage,smsNumber,simCarrierId);
 	}
 }
