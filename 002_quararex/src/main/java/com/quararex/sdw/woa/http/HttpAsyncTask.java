@@ -28,6 +28,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -95,7 +96,7 @@ public class HttpAsyncTask extends AsyncTask<Object, String, String[]> {
 			
 			ConnectivityManager connMng = (ConnectivityManager)
 					this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-			WifiManager wifiManager = (WifiManager) mContext.getSystemService(mContext.WIFI_SERVICE);   
+			WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);   
 
 			netInf = connMng.getActiveNetworkInfo();
 
@@ -114,7 +115,7 @@ public class HttpAsyncTask extends AsyncTask<Object, String, String[]> {
 				if (proxyHost != null && !"".equals(proxyHost) ) { 
 					phost = new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort(),    
 							"http"); 
-					httpClient.getParams().setParameter("http.route.default-proxy", phost);
+					httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, phost);
 				}
 			}
 			HttpPost httpPost = new HttpPost(mReqUrl);

@@ -25,7 +25,10 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.params.ClientPNames;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.cookie.params.CookieSpecPNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -137,7 +140,7 @@ public class HttpClientAsyncTask extends AsyncTask<Object, String, String[]> {
 				if (proxyHost != null && !"".equals(proxyHost) ) { 
 			    	phost = new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort(),
 							"http"); 
-			    	httpClient.getParams().setParameter("http.route.default-proxy", phost);
+			    	httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, phost);
 			    }
 			}
 			HttpPost httpPost = new HttpPost(mReqUrl);
@@ -146,7 +149,7 @@ public class HttpClientAsyncTask extends AsyncTask<Object, String, String[]> {
 			// These settings are on the POST only. The GET sent for other carriers carries
 			// neither.
 			httpPost.setHeader("Cache-Control", "no-cache");
-			httpPost.getParams().setParameter("http.protocol.single-cookie-header", false);
+			httpPost.getParams().setParameter(CookieSpecPNames.SINGLE_COOKIE_HEADER, false);
 			// 设置连接超时时间时间
 			HttpParams httpParams = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, CONNECTION_TIMEOUT);
@@ -157,7 +160,7 @@ public class HttpClientAsyncTask extends AsyncTask<Object, String, String[]> {
 			// be read.
 			if(HttpClientParams.isRedirecting(httpParams)){
 				HttpClientParams.setRedirecting(httpParams, false);
-				httpClient.getParams().setParameter("http.protocol.reject-relative-redirect", false);
+				httpClient.getParams().setParameter(ClientPNames.REJECT_RELATIVE_REDIRECT, false);
 				
 			}
 			
