@@ -41,10 +41,10 @@ public class BindMobileAction
     {
         // PTAccount is cached encrypted. It is decrypted only when present, so a missing account
         // reaches the handle as null.
-        String pTAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
-        if (pTAccount != null)
+        String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
+        if (ptAccount != null)
         {
-            pTAccount = OAUtil.decrypt(pTAccount);
+            ptAccount = OAUtil.decrypt(ptAccount);
         }
         BindMobileHandle handle = new BindMobileHandle(mContext, new HandleCallBack()
         {
@@ -56,7 +56,7 @@ public class BindMobileAction
             }
 
         });
-        handle.queryBindMobile(pTAccount);
+        handle.queryBindMobile(ptAccount);
     }
 
     /**
@@ -66,10 +66,10 @@ public class BindMobileAction
      */
     public void bindMobile(String passWord)
     {
-        String ptaccount = CacheUtil.getPermanentData(mContext, "PTAccount");
-        if (ptaccount != null)
+        String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
+        if (ptAccount != null)
         {
-            ptaccount = OAUtil.decrypt(ptaccount);
+            ptAccount = OAUtil.decrypt(ptAccount);
         }
         try
         {
@@ -92,7 +92,7 @@ public class BindMobileAction
                     }
 
                 });
-                handle.bindMobile(ptaccount, passWord, spNo, cmd);
+                handle.bindMobile(ptAccount, passWord, spNo, cmd);
             }
         }
         catch (Exception e)
@@ -120,8 +120,7 @@ public class BindMobileAction
             if (StringUtil.isNull(carrierID)) return "";
             String smsInfo = JSONUtil.getsmsJosn(mContext, new String[] { "smsCode", "mobileBind", carrierID });
             JSONObject bindjson = new JSONObject(smsInfo);
-            String value = bindjson.getString(param);
-            return value;
+            return bindjson.getString(param);
         }
         catch (JSONException e)
         {
@@ -183,8 +182,7 @@ public class BindMobileAction
             sb.append("'" + mobileNum + "'");
             sb.append(",'Message':'operate success'");
             sb.append("}");
-            String successInfo = sb.toString();
-            mCallBack.onSuccess(successInfo);
+            mCallBack.onSuccess(sb.toString());
         }
         else
         {

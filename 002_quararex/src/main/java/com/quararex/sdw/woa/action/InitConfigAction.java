@@ -49,7 +49,7 @@ public class InitConfigAction implements HandleCallBack
     public void handleCallback(String[] resultString)
     {
         String version = null;
-        JSONObject mjosn = null;
+        JSONObject configJson = null;
         try
         {
             // On a network error, onHTTPException fires first. Cached config is then tried, so
@@ -58,21 +58,21 @@ public class InitConfigAction implements HandleCallBack
             {
                 mCallBack.onHTTPException("{'Message':'" + resultString[1] + "'}");
                 // 网络异常时使用本地配置
-                String string = JSONUtil.getConfigJsonData(mContext);
-                if (string != null && string.length() > 0 && !"-2".equals(string))
+                String configData = JSONUtil.getConfigJsonData(mContext);
+                if (configData != null && configData.length() > 0 && !"-2".equals(configData))
                 {
-                    mjosn = new JSONObject(string);
+                    configJson = new JSONObject(configData);
                 }
             }
             else
             {
                 // Otherwise index 0 is the config JSON itself.
-                mjosn = new JSONObject(resultString[0]);
+                configJson = new JSONObject(resultString[0]);
             }
-            if (mjosn != null)
+            if (configJson != null)
             {
                 // getString throws when "version" is absent, and that case ends in onFailure.
-                version = mjosn.getString("version");
+                version = configJson.getString("version");
                 mCallBack.onSuccess(version); // 返回版本号
             }
             else

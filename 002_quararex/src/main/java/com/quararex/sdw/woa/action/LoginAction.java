@@ -125,8 +125,7 @@ public class LoginAction implements HandleCallBack
         sb.append("'" + loginName + "'");
         sb.append(",'Message':'login success'");
         sb.append("}");
-        String successInfo = sb.toString();
-        mCallback.onSuccess(successInfo);
+        mCallback.onSuccess(sb.toString());
         // Set only after onSuccess has been called.
         Constants.isShowTipMessage = true;
     }
@@ -164,19 +163,19 @@ public class LoginAction implements HandleCallBack
                 try
                 {
                     LoginPersonService loginPersonService = new LoginPersonService();
-                    String pTAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
-                    if (StringUtil.isNull(pTAccount))
+                    String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
+                    if (StringUtil.isNull(ptAccount))
                     {
                         Person p = (Person) CacheUtil.getPersonTmpData("Person");
                         if (StringUtil.isNotNull(p))
                         {
-                            pTAccount = p.getPtaccount();
+                            ptAccount = p.getPtaccount();
                         }
                     }
-                    if (StringUtil.isNotNull(pTAccount))
+                    if (StringUtil.isNotNull(ptAccount))
                     {
                         String sessionKey = "";
-                        loginPersonService.updateExistSessionKeyByPT(sessionKey, pTAccount);
+                        loginPersonService.updateExistSessionKeyByPT(sessionKey, ptAccount);
                     }
                 }
                 catch (Exception e)

@@ -57,7 +57,7 @@ public class PayAction implements HandleCallBack
     {
         // The price must be an integer string. Otherwise parseInt throws before any balance query
         // starts.
-        final int payBanlance = Integer.parseInt(price);
+        final int payAmount = Integer.parseInt(price);
 
         QueryHandle queryHandle = new QueryHandle(mContext, new HandleCallBack()
         {
@@ -68,14 +68,14 @@ public class PayAction implements HandleCallBack
                 mTradeNumber = tradeNumber;
                 mPrice = price;
                 mRemark = remark;
-                payHandle(payBanlance, resultString);
+                payHandle(payAmount, resultString);
             }
 
         });
         queryHandle.queryAccountBalance();
     }
 
-    public void payHandle(int payBanlance, String[] resultString)
+    public void payHandle(int payAmount, String[] resultString)
     {
         // Only code "0" is handled. Any other query result produces no callback.
         String strResultCode = StringUtil.getString(resultString, 0);
@@ -92,7 +92,7 @@ public class PayAction implements HandleCallBack
             }
             else
             {
-                if (balance - payBanlance < 0)
+                if (balance - payAmount < 0)
                 {
                     mCallBack.onInsufficientBalance("{'Balance':'" + balance + "','Message':'balance not enough'}");
                 }
@@ -145,10 +145,10 @@ public class PayAction implements HandleCallBack
         {
             phone = OAUtil.decrypt(phone);
         }
-        String pTAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
-        if (pTAccount != null)
+        String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
+        if (ptAccount != null)
         {
-            pTAccount = OAUtil.decrypt(pTAccount);
+            ptAccount = OAUtil.decrypt(ptAccount);
         }
         StringBuffer sb = new StringBuffer();
         sb.append("{");
@@ -156,7 +156,7 @@ public class PayAction implements HandleCallBack
         sb.append("'" + phone + "'");
         sb.append(",");
         sb.append("'PTAccount':");
-        sb.append("'" + pTAccount + "'");
+        sb.append("'" + ptAccount + "'");
         sb.append(",");
         sb.append("'ProductID':");
         sb.append("'" + Constants.productId + "'");

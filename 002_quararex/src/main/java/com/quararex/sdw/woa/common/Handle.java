@@ -31,8 +31,8 @@ public abstract class Handle implements HttpCallback {
 	}
 	
 	protected void request(String reqUrl, List<NameValuePair> data) {
-		String watingInfo = XmlReader.read("waitinginfo_connecting", mContext);
-		request(reqUrl,data,watingInfo);
+		String waitingInfo = XmlReader.read("waitinginfo_connecting", mContext);
+		request(reqUrl,data,waitingInfo);
 	}
 	
 	/**
@@ -44,8 +44,8 @@ public abstract class Handle implements HttpCallback {
 		hct.execute(reqUrl);
 	}
 	
-	protected void request(String reqUrl, List<NameValuePair> data,String watingInfo) {
-		new HttpAsyncTask (mContext,this).execute(reqUrl,data,watingInfo);
+	protected void request(String reqUrl, List<NameValuePair> data,String waitingInfo) {
+		new HttpAsyncTask (mContext,this).execute(reqUrl,data,waitingInfo);
 	}
 
 	public void httpCallback(String actionUrl,String[] responseData) {

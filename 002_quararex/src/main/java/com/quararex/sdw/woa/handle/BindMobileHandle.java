@@ -47,10 +47,10 @@ public class BindMobileHandle extends Handle {
      * @param account
      * @param newPassword
      * @param phoneCompany
-     * @param Pin
+     * @param pin
      */
-    public void modifyPassword(String account,String newPassword,String phoneCompany,String Pin){
-    	bindMobile(account,newPassword,phoneCompany,Pin);
+    public void modifyPassword(String account,String newPassword,String phoneCompany,String pin){
+    	bindMobile(account,newPassword,phoneCompany,pin);
     }
     
     /**
@@ -58,16 +58,15 @@ public class BindMobileHandle extends Handle {
      * @param account
      * @param password
      * @param sendPhoneNumber
-     * @param dictate
+     * @param cmd
      */
-    public void bindMobile(String account,String password,String sendPhoneNumber,String dictate){
+    public void bindMobile(String account,String password,String sendPhoneNumber,String cmd){
 	    
-    	String smsInfo = dictate + account + " " + password;
+    	String smsInfo = cmd + account + " " + password;
 	    SMSSender sender = new SMSSender ();
-	    String   number = sendPhoneNumber;
 	    
 	    String sendingInfo = XmlReader.read("waitinginfo_sending_sms",mContext);
-	    sender.sendMessage(mContext, number, smsInfo, sendingInfo, new SMSCallback () {
+	    sender.sendMessage(mContext, sendPhoneNumber, smsInfo, sendingInfo, new SMSCallback () {
 			public void smsCallbackFailure(String[] status) {
 				handleCallback(status);
 			}
@@ -81,8 +80,8 @@ public class BindMobileHandle extends Handle {
     public void httpCallback(String actionUrl,String[] responseData) {
     	
     	if(Urls.QUERY_MOBILE_BIND.equals(actionUrl)){
-    		String repRestult = StringUtil.getString(responseData,0);
-	    	if(StringUtil.isNotNull(repRestult))
+    		String resultCode = StringUtil.getString(responseData,0);
+	    	if(StringUtil.isNotNull(resultCode))
 	    		handleCallback(responseData);
 	    	
     	}

@@ -63,8 +63,8 @@ public class ChargeHandle extends Handle {
 		String ptAccount = CacheUtil.getPermanentData(mContext, "PTAccount");
 		data.add(new BasicNameValuePair("Account", ptAccount));
 		data.add(new BasicNameValuePair("Number", OAUtil.generateTradeNumber()));
-	    String watingInfo = XmlReader.read("waitinginfo_sending_charge_sms", mContext);
-		request(reqUrl, data,watingInfo);
+	    String waitingInfo = XmlReader.read("waitinginfo_sending_charge_sms", mContext);
+		request(reqUrl, data,waitingInfo);
 	}
 	
 	/**
@@ -98,8 +98,8 @@ public class ChargeHandle extends Handle {
 					String smsCode = StringUtil.getString(responseData, 3);
 					String smsTarget = StringUtil.getString(responseData, 4);
 					SMSSender sender = new SMSSender();
-					String watingInfo = XmlReader.read("waitinginfo_sending_charge_sms", mContext);
-					sender.sendMessage(mContext, smsTarget, smsCode, watingInfo, new SMSCallback() {
+					String waitingInfo = XmlReader.read("waitinginfo_sending_charge_sms", mContext);
+					sender.sendMessage(mContext, smsTarget, smsCode, waitingInfo, new SMSCallback() {
 						public void smsCallbackOK() {
 							handleCallback(responseData);
 						}

@@ -162,7 +162,7 @@ public class LoginHandle extends Handle {
 		String resultCode = result[0];
 		if ("0".equals(resultCode)) {
 			String sessionKey = null;
-			String authenicID;
+			String authenticID;
 			String sessionID;
 			if ("0".equals(result[1])) { // 客户端验证成功
 				// 保存SessionID
@@ -170,17 +170,17 @@ public class LoginHandle extends Handle {
 				// 作为自动登录时传给服务器端的参数 KEY:SessionKey
 				sessionKey = result[3];
 				// 保存到cache里
-				authenicID = null;
+				authenticID = null;
 				String encryptedPT = null;
 				String encryptedNUM = null;
 				if (result.length >= 7) {
-					authenicID = result[4];
+					authenticID = result[4];
 					encryptedPT = result[5];//密文
 					encryptedNUM = result[6];//密文
 				}
 				
 				CacheUtil.saveTmpData("sessionID", sessionID);
-				CacheUtil.saveTmpData("AuthenticID", authenicID);
+				CacheUtil.saveTmpData("AuthenticID", authenticID);
 				
 				savePTAccount(encryptedPT, encryptedNUM);
 				
@@ -213,14 +213,14 @@ public class LoginHandle extends Handle {
 	private void processOfSecondAuth(String[] result) {
 		String resultCode = StringUtil.getString(result, 0); // 结果码
 		if ("0".equals(resultCode)) {
-			String authenicID = StringUtil.getString(result, 2);
+			String authenticID = StringUtil.getString(result, 2);
 			String encryptedPT = StringUtil.getString(result, 3);
 			String encryptedNUM = "";
 			if (result.length >= 4) {
 				encryptedNUM = StringUtil.getString(result, 4);
 			}
 			
-			CacheUtil.saveTmpData("AuthenticID", authenicID);
+			CacheUtil.saveTmpData("AuthenticID", authenticID);
 			
 			savePTAccount(encryptedPT, encryptedNUM);
 

@@ -31,14 +31,12 @@ public class ModifyPasswordHandle extends Handle {
 	//SMS短信信息
 	private String mSendPhoneNumber; 
 	// 服务器下发短信帮助命令
-	private String mDictate; 
+	private String mCmd; 
 	//修改PSW
 	private String psw;
-	private Context mContext;
 
 	public ModifyPasswordHandle(Context context, HandleCallBack hdCb) {
 		super(context, hdCb);
-		mContext = context;
 	}
 
 	/**
@@ -76,7 +74,7 @@ public class ModifyPasswordHandle extends Handle {
 			JSONObject bindjson = new JSONObject(bindCode);
 			if (bindjson != null) {
 				mSendPhoneNumber = bindjson.getString("spNo");
-				 mDictate = bindjson.getString("cmd");
+				 mCmd = bindjson.getString("cmd");
 			}
 			queryAccount(account);
 			
@@ -92,10 +90,10 @@ public class ModifyPasswordHandle extends Handle {
 	 * @param account 帐号
 	 * @param password 密码
 	 */
-	public void modify(String account, String password,String sendPhoneNumber,String dictate){
+	public void modify(String account, String password,String sendPhoneNumber,String cmd){
 		//SEND SMS 
-		String msgData =dictate+account + " " + password;
-		LogUtil.i(TAG, "msgData["+dictate+account+"]");
+		String msgData =cmd+account + " " + password;
+		LogUtil.i(TAG, "msgData["+cmd+account+"]");
 		SMSSender sender = new SMSSender();
 		sender.sendMessage(mContext, sendPhoneNumber, msgData, XmlReader.read("waitinginfo_sending_modifypsw_sms", mContext), new SMSCallback() {
 
@@ -114,12 +112,12 @@ public class ModifyPasswordHandle extends Handle {
 	/**
 	 * 查询账号绑定手机.
 	 *
-	 * @param ptAccunt PT账号
+	 * @param ptAccount PT账号
 	 */
-	private void queryAccountBind(String ptAccunt){
+	private void queryAccountBind(String ptAccount){
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("ProductID", Constants.productId));
-			params.add(new BasicNameValuePair("Account", ptAccunt));
+			params.add(new BasicNameValuePair("Account", ptAccount));
 			request("http://woa.service.example/WirelessOA/api/account/querymobilebind", params);
 	}
 	
@@ -130,8 +128,8 @@ public class ModifyPasswordHandle extends Handle {
 			if ("http://woa.service.example/WirelessOA/api/query/account".equals(reqUrl)) {
 				if (StringUtil.isNotNull(result)) {
 					if ("0".equals(strResultCode)) {
-						String ptAccunt=StringUtil.getString(result, 1);
-						queryAccountBind(ptAccunt);
+						String ptAccount=StringUtil.getString(result, 1);
+						queryAccountBind(ptAccount);
 					} else {
 						handleCallback(result);
 					}
@@ -140,7 +138,7 @@ public class ModifyPasswordHandle extends Handle {
 				if ("0".equals(strResultCode)) {                                       
 						String ptAccount=StringUtil.getString(result, 1);//加密后PT
 						if(ptAccount!=null && ptAccount.trim().length()>0){
-							modify(OAUtil.decrypt(ptAccount), psw,mSendPhoneNumber,mDictate);
+							modify(OAUtil.decrypt(ptAccount), psw,mSendPhoneNumber,mCmd);
 						}
 				} else if("2".equals(strResultCode))	{
 					handleCallback(result);

@@ -88,15 +88,15 @@ public class APNNetUtil {
      * a non-empty default proxy host appears.
      */
     public static boolean switchToOriginalAPN(Context context) {
-        boolean isOrigisnal = true;
+        boolean isOriginal = true;
         if(originalAPN != null) {
             LogUtil.i(TAG, "switch prefer apn :" + originalAPN);
             if(isChange) {
                 updatePreferAPN(context, originalAPN);
-                isOrigisnal = isOriginalAvailable(context);
+                isOriginal = isOriginalAvailable(context);
             }
         }
-        return isOrigisnal;
+        return isOriginal;
     }
     
     /**

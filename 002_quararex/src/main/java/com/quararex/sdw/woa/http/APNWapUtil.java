@@ -81,15 +81,15 @@ public class APNWapUtil {
 	public static boolean switchToOriginalAPN(Context context) {
 		// Returns true when no original APN was recorded or no switch was made, since there is
 		// nothing to restore.
-		boolean isOrigisnal = true;
+		boolean isOriginal = true;
 		if(originalAPN!=null){
 			LogUtil.i(TAG, "APNWapUtil：switch prefer apn :"+originalAPN);
 			if(isChange){
 				updatePreferAPN(context, originalAPN);
-				isOrigisnal = isOriginalAvailable(context);
+				isOriginal = isOriginalAvailable(context);
 			}
 		}
-		return isOrigisnal;
+		return isOriginal;
 	}
 
 	//切换到标准WAP

@@ -446,19 +446,19 @@ public class OpenAPIDelegate {
 
         try {
             TimeUtil.start("register");
-            String encriptyPhone = CacheUtil.getPermanentData(context, "Phone");
-            if (StringUtil.isNotNull(encriptyPhone)) {
-                encriptyPhone = OAUtil.decrypt(encriptyPhone);
+            String phone = CacheUtil.getPermanentData(context, "Phone");
+            if (StringUtil.isNotNull(phone)) {
+                phone = OAUtil.decrypt(phone);
             }
 
             RegisterAction regAction = new RegisterAction(context, mCallback);
 
             // 用户不存在,并且encriptyPhone(客户端获取到手机号码)存在
-            if (!isUserExist(context) && StringUtil.isNotNull(encriptyPhone)) {
-                regAction.registerForWhiteListPhone(encriptyPhone, isTrySMSRegister);
+            if (!isUserExist(context) && StringUtil.isNotNull(phone)) {
+                regAction.registerForWhiteListPhone(phone, isTrySMSRegister);
             }
-            // encriptyPhone(客户端获取到手机号码)不存在,若允许发短信注册,则进行发短信注册
-            else if (StringUtil.isNull(encriptyPhone) && isTrySMSRegister) {
+            // phone(客户端获取到手机号码)不存在,若允许发短信注册,则进行发短信注册
+            else if (StringUtil.isNull(phone) && isTrySMSRegister) {
                 regAction.registerForSMS();
             }
             else {
@@ -1175,9 +1175,7 @@ public class OpenAPIDelegate {
             return false;
         }
         loginName = OAUtil.decrypt(loginName);
-        boolean flag = OAUtil.isMobile(loginName);
-
-        return flag;
+        return OAUtil.isMobile(loginName);
     }
 
     /**
@@ -1199,16 +1197,16 @@ public class OpenAPIDelegate {
     /**
      * 设置屏幕分辨率
      * @param width
-     * @param Height
+     * @param height
      * @param context 
      */
-    public void setScreenWidithAndHeight(String width, String Height, Context context){
-    	if(width==null||Height==null){
+    public void setScreenWidithAndHeight(String width, String height, Context context){
+    	if(width==null||height==null){
     		return ;
     	}
     	// Stored as "width|height", for example "480" and "800" give "480|800". Nothing is stored
     	// if either value is null.
-    	String screensense=width+"|"+Height;
-    	CacheUtil.savePermanentData(context,"ScreenWidthAndHeight",screensense);
+    	String screenWidthAndHeight=width+"|"+height;
+    	CacheUtil.savePermanentData(context,"ScreenWidthAndHeight",screenWidthAndHeight);
     }
 }

@@ -116,14 +116,14 @@ public final class OpenAPI {
 
 	/**
 	 * 注册方法
-	 * @param isWayOne 是否尝试短信注册
+	 * @param isTrySMSRegister 是否尝试短信注册
 	 * @param context 上下文
 	 * @param callback 回调接口
 	 * @throws WOAException
 	 */
-	public static void register(boolean isWayOne, Context context, RegisterCallBack callback)
+	public static void register(boolean isTrySMSRegister, Context context, RegisterCallBack callback)
 	throws WOAException {
-		OpenAPIDelegate.getInstance(context).registerForWhiteList(isWayOne, context, callback);
+		OpenAPIDelegate.getInstance(context).registerForWhiteList(isTrySMSRegister, context, callback);
 	}
 	
 	/**
@@ -534,14 +534,14 @@ public final class OpenAPI {
      * 短信方式充值
      * @param sign
      * @param sms
-     * @param PhoneInputFlag
+     * @param phoneInputFlag
      * @param context
      * @param callback
      */
-    public static void chargeForSMS(String sign,String sms,String PhoneInputFlag,Context context,CallBack callback){
+    public static void chargeForSMS(String sign,String sms,String phoneInputFlag,Context context,CallBack callback){
         // chargeForSMS calls chargeByCard, chargeForMobileCard calls chargeWithCode and
         // chargeForSndaCard calls chargeByPhone; match them by these calls, not by their names.
-        OpenApiImpl.getInstance(context).chargeByCard(sign, sms, PhoneInputFlag, context, callback);
+        OpenApiImpl.getInstance(context).chargeByCard(sign, sms, phoneInputFlag, context, callback);
     }
 
     /**
@@ -550,25 +550,25 @@ public final class OpenAPI {
      * @param cardNum
      * @param cardPwd
      * @param sign
-     * @param PhoneInputFlag
+     * @param phoneInputFlag
      * @param context
      * @param callback
      * @Description 用户通过手机充值卡充值的接口
      */
-    public static void chargeForMobileCard(String cardModel,String cardNum,String cardPwd,String sign,String PhoneInputFlag,Context context,CallBack callback){
-        OpenApiImpl.getInstance(context).chargeWithCode(cardModel, cardNum, cardPwd, sign, PhoneInputFlag, context, callback);
+    public static void chargeForMobileCard(String cardModel,String cardNum,String cardPwd,String sign,String phoneInputFlag,Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).chargeWithCode(cardModel, cardNum, cardPwd, sign, phoneInputFlag, context, callback);
     }
 
     /**
      * 盛大卡充值
      * @param sign
      * @param phoneCarrierID
-     * @param PhoneInputFlag
+     * @param phoneInputFlag
      * @param context
      * @param callback
      */
-    public static void chargeForSndaCard(String sign,String phoneCarrierID,String PhoneInputFlag,Context context,CallBack callback){
-        OpenApiImpl.getInstance(context).chargeByPhone(sign, phoneCarrierID, PhoneInputFlag, context, callback);
+    public static void chargeForSndaCard(String sign,String phoneCarrierID,String phoneInputFlag,Context context,CallBack callback){
+        OpenApiImpl.getInstance(context).chargeByPhone(sign, phoneCarrierID, phoneInputFlag, context, callback);
     }
 
     /**
