@@ -358,8 +358,7 @@ public class BriridexClient extends RESTUtility {
 				map.put("RESULT", "传输文件失败！");
 				return map;
 			}
-			Map map_fscommitput = fsCommitPut(localKeys,lastIndex);
-			return map_fscommitput;
+			return fsCommitPut(localKeys,lastIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -561,8 +560,7 @@ public class BriridexClient extends RESTUtility {
 				map.put("RESULT", "传输文件失败！");
 				return map;
 			}
-			Map map_fscommitput = fsCommitPut(localKeys,lastIndex);
-			return map_fscommitput;
+			return fsCommitPut(localKeys,lastIndex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
