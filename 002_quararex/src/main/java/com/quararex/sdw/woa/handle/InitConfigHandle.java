@@ -79,8 +79,7 @@ public class InitConfigHandle extends Handle{
 	    Activity activity = (Activity)mContext;
         int width = OAUtil.getScreenWidith(activity);
         int height = OAUtil.getScreenHeight(activity);
-        String resolution = width + "|"+ height;
-        return resolution;
+        return width + "|"+ height;
 	}
 	
 	public void httpCallback(String actionUrl,String[] responseData){

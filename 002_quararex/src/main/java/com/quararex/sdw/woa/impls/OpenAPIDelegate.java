@@ -1062,8 +1062,7 @@ public class OpenAPIDelegate {
     public static boolean switchToNet(boolean isCloseWifi, Context context) {
         TimeUtil.start("switchToNet");
         // 强制走联网模式
-        boolean flag = APNNetUtil.switchToNet(isCloseWifi, context);
-        return flag;
+        return APNNetUtil.switchToNet(isCloseWifi, context);
     }
 
     /**

@@ -188,8 +188,7 @@ public class OAUtil {
 	 */
 	public static int getScreenWidith(Activity activity) {
 		DisplayMetrics dm = OAUtil.getDisplayMetrics(activity);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -199,8 +198,7 @@ public class OAUtil {
 	 */
 	public static int getScreenHeight(Activity activity) {
 		DisplayMetrics dm = OAUtil.getDisplayMetrics(activity);
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 	
 	
@@ -272,8 +270,7 @@ public class OAUtil {
 	public static boolean isMobile(String phone) {
 		Pattern p = Pattern.compile("1\\d{10}");
 		Matcher m = p.matcher(phone); 
-		boolean flag = m.matches(); 
-		return flag;
+		return m.matches();
 	}
 	
 }
